@@ -1,0 +1,56 @@
+package app.editor.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.beltetra.textonphoto.MydownloadsActivity;
+import com.beltetra.textonphoto.R;
+
+/**
+ * Asks for confirmation before deleting one saved image from disk.
+ */
+public class DeleteImageListener implements View.OnClickListener {
+
+    public final MydownloadsActivity.ImageGridAdapter holder;
+    public final int position;
+
+    public DeleteImageListener(MydownloadsActivity.ImageGridAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
+        builder.P.mTitle = "Alert!!";
+        builder.P.mMessage = "Are you sure to delete Image ?";
+        builder.P.mPositiveButtonText = "Delete";
+        builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                try {
+                    // The file is removed first and the list is reloaded afterwards so the grid
+                    // drops the deleted entry; any failure is only logged and the dialog stays
+                    // open.
+                    holder.activity.images.get(position).file.delete();
+                    holder.activity.loadImages();
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        builder.P.mNegativeButtonText = "Cancel";
+        builder.P.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        builder.P.mIconId = R.drawable.alert;
+        builder.show();
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import com.beltetra.textonphoto.MydownloadsActivity;
+
+/**
+ * A long press clears every selection and switches the grid into multi-select mode.
+ */
+public class LongPressSelectListener implements View.OnLongClickListener {
+
+    public final MydownloadsActivity.ImageGridAdapter holder;
+
+    public LongPressSelectListener(MydownloadsActivity.ImageGridAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        int i = 0;
+        while (i < holder.activity.images.size()) {
+            try {
+                // The index only advances when the assignment succeeds.
+                holder.activity.images.get(i).selected = false;
+                i++;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        holder.activity.selectionMode = true;
+        holder.activity.adapter.a.a();
+        holder.activity.deleteButton.setVisibility(View.VISIBLE);
+        // Returning false leaves the long press unconsumed, so other handlers still receive it.
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package app.editor.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.editor.ui.shared.SharedImageHolder;
+import com.beltetra.textonphoto.MydownloadsActivity;
+import com.beltetra.textonphoto.SaveImageActivity;
+
+/**
+ * Opens a saved image full screen unless the grid is in multi-select mode.
+ */
+public class OpenImageListener implements View.OnClickListener {
+
+    public final MydownloadsActivity.ImageGridAdapter holder;
+    public final int position;
+
+    public OpenImageListener(MydownloadsActivity.ImageGridAdapter holder, int position) {
+
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!holder.activity.selectionMode) {
+            // The file is handed over through the shared singleton rather than the intent, so it
+            // must be set before the activity starts.
+            SharedImageHolder.getInstance().imagePath = holder.activity.images.get(position).file;
+            holder.activity.startActivity(new Intent(holder.activity, SaveImageActivity.class));
+        }
+    }
+}
