@@ -24,10 +24,9 @@ public class DeleteImageListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
-        builder.P.mTitle = "Alert!!";
-        builder.P.mMessage = "Are you sure to delete Image ?";
-        builder.P.mPositiveButtonText = "Delete";
-        builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.setTitle("Alert!!");
+        builder.setMessage("Are you sure to delete Image ?");
+        builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -42,15 +41,14 @@ public class DeleteImageListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        };
-        builder.P.mNegativeButtonText = "Cancel";
-        builder.P.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        };
-        builder.P.mIconId = R.drawable.alert;
+        });
+        builder.setIcon(R.drawable.alert);
         builder.show();
     }
 }

@@ -28,7 +28,7 @@ public class LongPressSelectListener implements View.OnLongClickListener {
             }
         }
         holder.activity.selectionMode = true;
-        holder.activity.adapter.a.a();
+        holder.activity.adapter.notifyDataSetChanged();
         holder.activity.deleteButton.setVisibility(View.VISIBLE);
         // Returning false leaves the long press unconsumed, so other handlers still receive it.
         return false;

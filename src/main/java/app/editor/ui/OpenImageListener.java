@@ -3,7 +3,7 @@ package app.editor.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.editor.ui.shared.SharedImageHolder;
+import app.editor.ui.data.SharedImageHolder;
 import com.beltetra.textonphoto.MydownloadsActivity;
 import com.beltetra.textonphoto.SaveImageActivity;
 

@@ -36,14 +36,13 @@ public class PermissionListener implements MultiplePermissionsListener {
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             // show alert dialog navigating to Settings
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.P.mTitle = "Change Permissions in Settings";
-            builder.P.mMessage = "\nClick SETTINGS to Manually Set\n" +
-                    "Permissions to use this app";
+            builder.setTitle("Change Permissions in Settings");
+            builder.setMessage("\nClick SETTINGS to Manually Set\n" +
+                    "Permissions to use this app");
             // Not cancelable, so the dialog can only be left through the SETTINGS button or by
             // leaving the screen.
-            builder.P.mCancelable=false;
-            builder.P.mPositiveButtonText = "SETTINGS";
-            builder.P.mPositiveButtonListener=new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setPositiveButton("SETTINGS", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -55,7 +54,7 @@ public class PermissionListener implements MultiplePermissionsListener {
                     // its result handler.
                     activity.startActivityForResult(intent, 1000);
                 }
-            };
+            });
 
             AlertDialog dialog = builder.create();
 

@@ -8,7 +8,6 @@ import android.graphics.Shader;
 import android.view.View;
 
 import app.editor.ui.touch.OverlayTouchListener;
-import app.sticker.view.items.DrawableSticker;
 
 import com.beltetra.textonphoto.ActivityImageEditor;
 
@@ -46,7 +45,7 @@ public class ToolOptionClickListener implements View.OnClickListener {
             }
 
         } else if (state.displayMode == 1) {
-            state.editor.stickerView.addSticker(new DrawableSticker(state.drawables[position]));
+            state.editor.stickerView.a(new c.i.a.a.c_2(state.drawables[position]));
             state.editor.onBackPressed();
         } else {
             if (position == 0) {

@@ -53,20 +53,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.ui.ColorAdapter;
 import app.editor.ui.EditorCallback;
 import app.editor.ui.FontAdapter;
-import app.editor.ui.ImageItemClickListener;
 import app.editor.ui.ItemAdapter;
 import app.editor.ui.ShapeAdapter;
-import app.editor.ui.TextItemClickListener;
 import app.editor.ui.ThumbnailCallback;
-import app.editor.ui.ThumbnailLoader;
+import app.editor.ui.ToolOptionClickListener;
+import app.editor.ui.FilterLoadTask;
+import app.editor.ui.FontItemClickListener;
 import app.editor.ui.data.QuoteStore;
 import app.editor.ui.data.SharedImageHolder;
 import app.editor.ui.model.Quote;
 import app.editor.ui.util.GalleryRefreshNotifier;
 import app.editor.ui.util.ShapeTouchListener;
+import app.filter.core.pipeline.FilterGroup;
 import c.i.a.a.d_2;
 import c.i.a.a.i;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.beltetra.textonphoto.R.anim;
 import com.beltetra.textonphoto.R.array;
@@ -78,7 +81,6 @@ import com.beltetra.textonphoto.view.CustomTextView;
 import com.beltetra.textonphoto.view.ShapedDraweeView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.xiaopo.flying.sticker.StickerView;
-import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -170,28 +172,28 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public int[] shapeIds = new int[]{drawable.ic_butterfly, drawable.ic_like, drawable.ic_apple, drawable.ic_certificate_shape, drawable.ic_coffee_cup, drawable.ic_star, drawable.ic_stats};
     public ArrayList<Quote> quotes = new ArrayList<>();
     public String[] quoteTexts = new String[]{"\"Strive not to be a success, but rather to be of value.\"", "\"The two most important days in your life are the day you are born and the day you find out why.\"", "\"Believe you can and you’re halfway there.\"", "\"Our lives begin to end the day we become silent about things that matter.\"", "\"Your time is limited, so don’t waste it living someone else’s life.\"", "\"It’s not the years in your life that count. It’s the life in your years.\"", "\"Ask and it will be given to you; search, and you will find; knock and the door will be opened for you.\"", "\"We are what our thoughts have made us; so take care about what you think. Words are secondary. Thoughts live; they travel far.\"", "\"Arise, Awake and Stop not until the goal is reached.\"", "\"A man is born alone and dies alone, and he experiences the good and bad consequences of his karma alone, and he goes alone to hell or the Supreme abode.\"", "\"One individual may die for an idea, but that idea will, after his death, incarnate itself in a thousand lives.\"", "\"Life is lived on its own. Other’s shoulders are used only at the time of the funeral.\""};
-    public int[] attitudeStickers = new int[]{drawable.att1, drawable.att2, drawable.att3, drawable.att4, drawable.att5, drawable.att6, drawable.att7, drawable.att8, drawable.att9, drawable.att10, drawable.att11, drawable.att12, drawable.att13, drawable.att14};
-    public int[] alphabetStickers = new int[]{drawable.al1, drawable.al2, drawable.al3, drawable.al4, drawable.al5, drawable.al6, drawable.al7, drawable.al8, drawable.al9, drawable.al10, drawable.al11, drawable.al12, drawable.al13, drawable.al14, drawable.al15, drawable.al16, drawable.al17, drawable.al18, drawable.al19, drawable.al20};
-    public int[] travelStickers = new int[]{drawable.tra1, drawable.tra2, drawable.tra3, drawable.tra4, drawable.tra5, drawable.tra6, drawable.tra7, drawable.tra8, drawable.tra9};
-    public int[] beachStickers = new int[]{drawable.be1, drawable.be2, drawable.be3, drawable.be4, drawable.be5, drawable.be6, drawable.be7, drawable.be8, drawable.be9, drawable.be10, drawable.be11, drawable.be12, drawable.be13};
-    public int[] birthdayStickers = new int[]{drawable.bir1, drawable.bir2, drawable.bir3, drawable.bir4, drawable.bir5, drawable.bir6, drawable.bir7, drawable.bir8, drawable.bir9, drawable.bir10};
-    public int[] fashionStickers = new int[]{drawable.fa1, drawable.fa2, drawable.fa3, drawable.fa4, drawable.fa5, drawable.fa6, drawable.fa7, drawable.fa8, drawable.fa9, drawable.fa10, drawable.fa11, drawable.fa12, drawable.fa13};
-    public int[] friendshipStickers = new int[]{drawable.fri1, drawable.fri2, drawable.fri3, drawable.fri4, drawable.fri5, drawable.fri6, drawable.fri7, drawable.fri8, drawable.fri9, drawable.fri10, drawable.fri11, drawable.fri12, drawable.fri13, drawable.fri14};
-    public int[] funStickers = new int[]{drawable.fun2, drawable.fun3, drawable.fun4, drawable.fun5, drawable.fun6, drawable.fun7, drawable.fun8, drawable.fun9, drawable.fun10};
-    public int[] greetingStickers = new int[]{drawable.gret1, drawable.gret2, drawable.gret3, drawable.gret4, drawable.gret5, drawable.gret6, drawable.gret7, drawable.gret8, drawable.gret9, drawable.gret10, drawable.gret11, drawable.gret12, drawable.gret13, drawable.gret14, drawable.gret15};
-    public int[] motivationStickers = new int[]{drawable.mot1, drawable.mot2, drawable.mot3, drawable.mot4, drawable.mot5, drawable.mot6, drawable.mot7, drawable.mot8, drawable.mot9, drawable.mot10, drawable.mot11, drawable.mot12, drawable.mot13, drawable.mot14, drawable.mot15};
-    public int[] loveStickers = new int[]{drawable.lov1, drawable.lov2, drawable.lov3, drawable.lov4, drawable.lov5, drawable.lov6, drawable.lov7, drawable.lov8, drawable.lov9, drawable.lov10, drawable.lov11, drawable.lov12};
-    public int[] lifeStickers = new int[]{drawable.lif1, drawable.lif2, drawable.lif3, drawable.lif4, drawable.lif5, drawable.lif6, drawable.lif7, drawable.lif8, drawable.lif9, drawable.lif10, drawable.lif11, drawable.lif12, drawable.lif13, drawable.lif14, drawable.lif15, drawable.lif16};
-    public int[] weddingStickers = new int[]{drawable.wed1, drawable.wed2, drawable.wed3, drawable.wed4, drawable.wed5, drawable.wed6, drawable.wed7, drawable.wed8, drawable.wed9, drawable.wed10, drawable.wed11, drawable.wed12, drawable.wed13, drawable.wed14, drawable.wed15, drawable.wed17};
-    public int[] partyStickers = new int[]{drawable.par1, drawable.par2, drawable.par3, drawable.par4, drawable.par6};
-    public int[] positiveStickers = new int[]{drawable.po1, drawable.po2, drawable.po3, drawable.po4, drawable.po5, drawable.po6, drawable.po7, drawable.po8, drawable.po9, drawable.po10};
-    public int[] peaceStickers = new int[]{drawable.pe1, drawable.pe2, drawable.pe3, drawable.pe4, drawable.pe5, drawable.pe6, drawable.pe7, drawable.pe8, drawable.pe9, drawable.pe10, drawable.pe11, drawable.pe12, drawable.pe13, drawable.pe14, drawable.pe15, drawable.pe16, drawable.pe17, drawable.pe18, drawable.pe19};
-    public int[] romanceStickers = new int[]{drawable.ro1, drawable.ro2, drawable.ro3, drawable.ro4, drawable.ro5, drawable.ro6, drawable.ro7, drawable.ro8, drawable.ro10, drawable.ro11, drawable.ro12};
-    public int[] retroStickers = new int[]{drawable.re1, drawable.re2, drawable.re3, drawable.re4, drawable.re5, drawable.re6, drawable.re7, drawable.re8, drawable.re9, drawable.re10, drawable.re11, drawable.re12, drawable.re13, drawable.re14, drawable.re15, drawable.re16, drawable.re17, drawable.re18, drawable.re19, drawable.re20};
-    public int[] suspenseStickers = new int[]{drawable.sus1, drawable.sus2, drawable.sus3, drawable.sus4, drawable.sus5, drawable.sus6, drawable.sus7, drawable.sus8, drawable.sus9, drawable.sus10, drawable.sus11, drawable.sus12, drawable.sus13, drawable.sus14, drawable.sus15};
-    public int[] sadStickers = new int[]{drawable.sa1, drawable.sa2, drawable.sa3, drawable.sa4, drawable.sa5, drawable.sa6, drawable.sa7, drawable.sa8, drawable.sa9, drawable.sa10, drawable.sa11, drawable.sa12, drawable.sa13, drawable.sa14, drawable.sa15};
-    public int[] smileStickers = new int[]{drawable.sm1, drawable.sm2, drawable.sm3, drawable.sm4, drawable.sm5, drawable.sm6, drawable.sm7, drawable.sm8, drawable.sm9, drawable.sm10, drawable.sm11, drawable.sm12, drawable.sm13, drawable.sm14};
-    public int[] weekendStickers = new int[]{drawable.wee1, drawable.wee2, drawable.wee3, drawable.wee4, drawable.wee5, drawable.wee6, drawable.wee7, drawable.wee8, drawable.wee9, drawable.wee10, drawable.wee11, drawable.wee12};
+    public static int[] attitudeStickers = new int[]{drawable.att1, drawable.att2, drawable.att3, drawable.att4, drawable.att5, drawable.att6, drawable.att7, drawable.att8, drawable.att9, drawable.att10, drawable.att11, drawable.att12, drawable.att13, drawable.att14};
+    public static int[] alphabetStickers = new int[]{drawable.al1, drawable.al2, drawable.al3, drawable.al4, drawable.al5, drawable.al6, drawable.al7, drawable.al8, drawable.al9, drawable.al10, drawable.al11, drawable.al12, drawable.al13, drawable.al14, drawable.al15, drawable.al16, drawable.al17, drawable.al18, drawable.al19, drawable.al20};
+    public static int[] travelStickers = new int[]{drawable.tra1, drawable.tra2, drawable.tra3, drawable.tra4, drawable.tra5, drawable.tra6, drawable.tra7, drawable.tra8, drawable.tra9};
+    public static int[] beachStickers = new int[]{drawable.be1, drawable.be2, drawable.be3, drawable.be4, drawable.be5, drawable.be6, drawable.be7, drawable.be8, drawable.be9, drawable.be10, drawable.be11, drawable.be12, drawable.be13};
+    public static int[] birthdayStickers = new int[]{drawable.bir1, drawable.bir2, drawable.bir3, drawable.bir4, drawable.bir5, drawable.bir6, drawable.bir7, drawable.bir8, drawable.bir9, drawable.bir10};
+    public static int[] fashionStickers = new int[]{drawable.fa1, drawable.fa2, drawable.fa3, drawable.fa4, drawable.fa5, drawable.fa6, drawable.fa7, drawable.fa8, drawable.fa9, drawable.fa10, drawable.fa11, drawable.fa12, drawable.fa13};
+    public static int[] friendshipStickers = new int[]{drawable.fri1, drawable.fri2, drawable.fri3, drawable.fri4, drawable.fri5, drawable.fri6, drawable.fri7, drawable.fri8, drawable.fri9, drawable.fri10, drawable.fri11, drawable.fri12, drawable.fri13, drawable.fri14};
+    public static int[] funStickers = new int[]{drawable.fun2, drawable.fun3, drawable.fun4, drawable.fun5, drawable.fun6, drawable.fun7, drawable.fun8, drawable.fun9, drawable.fun10};
+    public static int[] greetingStickers = new int[]{drawable.gret1, drawable.gret2, drawable.gret3, drawable.gret4, drawable.gret5, drawable.gret6, drawable.gret7, drawable.gret8, drawable.gret9, drawable.gret10, drawable.gret11, drawable.gret12, drawable.gret13, drawable.gret14, drawable.gret15};
+    public static int[] motivationStickers = new int[]{drawable.mot1, drawable.mot2, drawable.mot3, drawable.mot4, drawable.mot5, drawable.mot6, drawable.mot7, drawable.mot8, drawable.mot9, drawable.mot10, drawable.mot11, drawable.mot12, drawable.mot13, drawable.mot14, drawable.mot15};
+    public static int[] loveStickers = new int[]{drawable.lov1, drawable.lov2, drawable.lov3, drawable.lov4, drawable.lov5, drawable.lov6, drawable.lov7, drawable.lov8, drawable.lov9, drawable.lov10, drawable.lov11, drawable.lov12};
+    public static int[] lifeStickers = new int[]{drawable.lif1, drawable.lif2, drawable.lif3, drawable.lif4, drawable.lif5, drawable.lif6, drawable.lif7, drawable.lif8, drawable.lif9, drawable.lif10, drawable.lif11, drawable.lif12, drawable.lif13, drawable.lif14, drawable.lif15, drawable.lif16};
+    public static int[] weddingStickers = new int[]{drawable.wed1, drawable.wed2, drawable.wed3, drawable.wed4, drawable.wed5, drawable.wed6, drawable.wed7, drawable.wed8, drawable.wed9, drawable.wed10, drawable.wed11, drawable.wed12, drawable.wed13, drawable.wed14, drawable.wed15, drawable.wed17};
+    public static int[] partyStickers = new int[]{drawable.par1, drawable.par2, drawable.par3, drawable.par4, drawable.par6};
+    public static int[] positiveStickers = new int[]{drawable.po1, drawable.po2, drawable.po3, drawable.po4, drawable.po5, drawable.po6, drawable.po7, drawable.po8, drawable.po9, drawable.po10};
+    public static int[] peaceStickers = new int[]{drawable.pe1, drawable.pe2, drawable.pe3, drawable.pe4, drawable.pe5, drawable.pe6, drawable.pe7, drawable.pe8, drawable.pe9, drawable.pe10, drawable.pe11, drawable.pe12, drawable.pe13, drawable.pe14, drawable.pe15, drawable.pe16, drawable.pe17, drawable.pe18, drawable.pe19};
+    public static int[] romanceStickers = new int[]{drawable.ro1, drawable.ro2, drawable.ro3, drawable.ro4, drawable.ro5, drawable.ro6, drawable.ro7, drawable.ro8, drawable.ro10, drawable.ro11, drawable.ro12};
+    public static int[] retroStickers = new int[]{drawable.re1, drawable.re2, drawable.re3, drawable.re4, drawable.re5, drawable.re6, drawable.re7, drawable.re8, drawable.re9, drawable.re10, drawable.re11, drawable.re12, drawable.re13, drawable.re14, drawable.re15, drawable.re16, drawable.re17, drawable.re18, drawable.re19, drawable.re20};
+    public static int[] suspenseStickers = new int[]{drawable.sus1, drawable.sus2, drawable.sus3, drawable.sus4, drawable.sus5, drawable.sus6, drawable.sus7, drawable.sus8, drawable.sus9, drawable.sus10, drawable.sus11, drawable.sus12, drawable.sus13, drawable.sus14, drawable.sus15};
+    public static int[] sadStickers = new int[]{drawable.sa1, drawable.sa2, drawable.sa3, drawable.sa4, drawable.sa5, drawable.sa6, drawable.sa7, drawable.sa8, drawable.sa9, drawable.sa10, drawable.sa11, drawable.sa12, drawable.sa13, drawable.sa14, drawable.sa15};
+    public static int[] smileStickers = new int[]{drawable.sm1, drawable.sm2, drawable.sm3, drawable.sm4, drawable.sm5, drawable.sm6, drawable.sm7, drawable.sm8, drawable.sm9, drawable.sm10, drawable.sm11, drawable.sm12, drawable.sm13, drawable.sm14};
+    public static int[] weekendStickers = new int[]{drawable.wee1, drawable.wee2, drawable.wee3, drawable.wee4, drawable.wee5, drawable.wee6, drawable.wee7, drawable.wee8, drawable.wee9, drawable.wee10, drawable.wee11, drawable.wee12};
 
     static {
         // The native library is loaded when the class loads, before any Filter processes a bitmap.
@@ -203,16 +205,16 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
      */
     public void setupThumbnailList() {
         // The orientation is set after construction as well; this list scrolls horizontally.
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        llm.l(LinearLayoutManager.HORIZONTAL);
-        llm.k(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         thumbnailList.setLayoutManager(llm);
         thumbnailList.setHasFixedSize(true);
         Application myApp = this.getApplication();
         Handler h = new Handler();
         // Loading the thumbnails is posted to the handler so it runs after the current layout
         // pass.
-        h.post(new ThumbnailLoader(this, myApp));
+        h.post(new FilterLoadTask(this, myApp));
 
     }
 
@@ -308,7 +310,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
      */
     public void loadBackgroundImage(Uri imageUri) {
         if (SharedImageHolder.getInstance().useGlide) {
-            ((c.c.a.j) ((c.c.a.j) c.c.a.b_2.a(this).a(imageUri).a(c.c.a.o.n.k.a)).a(true)).a(backgroundImage);
+            Glide.with(this).load(imageUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(backgroundImage);
         } else {
             backgroundImage.setImageBitmap(loadScaledBitmap(imageUri));
         }
@@ -1156,7 +1158,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
      * Apply the chosen filter to the background, or restore the original image for the first item
      */
     @Override
-    public void onImageChosen(Filter pattern, int thumbnailPosition) {
+    public void onImageChosen(FilterGroup pattern, int thumbnailPosition) {
         // The old image is cleared before the new one is set.
         this.backgroundImage.setImageBitmap(null);
         this.backgroundImage.setImageResource(0);
@@ -1440,6 +1442,10 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             }
         });
         this.stickerColorBar.setOnColorChangeListener(new ColorSeekBar.a_2() {
+            @Override
+            public void a(int color) {
+                ActivityImageEditor.this.setStickerColor(color);
+            }
         });
         this.transparentSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1474,7 +1480,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             GalleryRefreshNotifier.getInstance().loadStickers(this);
             if (GalleryRefreshNotifier.getInstance().stickers.length > 0) {
                 // The sticker category list is filled only when stickers were loaded.
-                this.stickerCategoryList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+                this.stickerCategoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 this.stickerCategoryList.setHasFixedSize(true);
                 this.stickerCategoryList.setAdapter(new ImageAdapter(this, GalleryRefreshNotifier.getInstance().stickers, 1));
             }
@@ -1486,15 +1492,15 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.textList.setHasFixedSize(true);
         this.textList.setAdapter(new TextAdapter(this, this.quoteTexts));
 
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.frameList.setLayoutManager(llm);
 
         this.frameList.setHasFixedSize(true);
         this.frameList.setAdapter(new ImageAdapter(this, this.filterIcons, 2));
-        this.patternList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        this.patternList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.patternList.setHasFixedSize(true);
         this.patternList.setAdapter(new ImageAdapter(this, this.patternIds, 3));
-        this.colorList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        this.colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorList.setHasFixedSize(true);
         this.colorList.setAdapter(new ColorAdapter(this, GalleryRefreshNotifier.colors));
         setupStickerIcons();
@@ -1689,6 +1695,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     }
 
     public class ImageAdapter extends RecyclerView.Adapter {
+        public final ActivityImageEditor editor = ActivityImageEditor.this;
         public LayoutInflater inflater;
         public int itemCount = 0;
         public Drawable[] drawables;
@@ -1738,12 +1745,13 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 // For int arrays the value is treated as a drawable resource id.
                 holder.imageView.setImageResource(position == 0 ? this.colors[position] : this.colors[position]);
             }
-            holder.imageView.setOnClickListener(new ImageItemClickListener(this, position));
+            holder.imageView.setOnClickListener(new ToolOptionClickListener(this, position));
         }
     }
 
 
     public class TextAdapter extends RecyclerView.Adapter {
+        public final ActivityImageEditor editor = ActivityImageEditor.this;
         public LayoutInflater inflater;
         public String[] texts;
 
@@ -1775,7 +1783,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             TextHolder holder = (TextHolder) viewHolder;
             holder.textView.setText(this.texts[position]);
-            holder.textView.setOnClickListener(new TextItemClickListener(this, position));
+            holder.textView.setOnClickListener(new FontItemClickListener(this, position));
         }
     }
 }

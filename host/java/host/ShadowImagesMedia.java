@@ -1,0 +1,28 @@
+package host;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Host part: Android's MediaStore decodes the picture behind the Uri; Robolectric's own shadow
+ * returns a blank bitmap instead, so this one reads the real stream.
+ */
+@Implements(MediaStore.Images.Media.class)
+public class ShadowImagesMedia {
+
+    @Implementation
+    protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+        try (InputStream in = resolver.openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+// A small working replacement written here for the sticker library (com.xiaopo.flying:sticker,
+// obfuscated package c.i.a.a), with only the members this app calls.
+package c.i.a.a;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A sticker that shows a drawable at its intrinsic size.
+ */
+public class c_2 extends Sticker {
+    /** Size used when the drawable has none, e.g. a BitmapDrawable of a null bitmap */
+    private static final int FALLBACK_SIZE = 200;
+
+    private final Drawable drawable;
+
+    public c_2(Drawable drawable) {
+        // mutate() so a tint set on this sticker does not reach other drawables of the same
+        // resource, which share one constant state.
+        this.drawable = drawable.mutate();
+    }
+
+    @Override
+    public Drawable b() {
+        return drawable;
+    }
+
+    @Override
+    public int f() {
+        int width = drawable.getIntrinsicWidth();
+        return width > 0 ? width : FALLBACK_SIZE;
+    }
+
+    @Override
+    public int c() {
+        int height = drawable.getIntrinsicHeight();
+        return height > 0 ? height : FALLBACK_SIZE;
+    }
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        drawable.setBounds(0, 0, f(), c());
+        drawable.draw(canvas);
+    }
+}
