@@ -69,9 +69,10 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         // Three seconds of the screen's life: delayed work runs, and the display asks for a frame
-        // every 100 ms.
+        // every 100 ms. Robolectric never draws views to a screen, so it drops invalidate(); a
+        // frame is asked for with requestLayout() instead.
         for (int i = 0; i < 30; i++) {
-            root.invalidate();
+            root.requestLayout();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         screens.mkdirs();
