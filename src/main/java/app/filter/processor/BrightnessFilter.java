@@ -1,13 +1,9 @@
 package app.filter.processor;
 
-import android.graphics.Bitmap;
-
-import app.filter.core.pipeline.ImageFilter;
-
 /**
  * Adds a value to every colour channel (negative darkens).
  */
-public class BrightnessFilter implements ImageFilter {
+public class BrightnessFilter extends PixelFilter {
 
     public int value;
 
@@ -16,12 +12,7 @@ public class BrightnessFilter implements ImageFilter {
     }
 
     @Override
-    public void process(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+    protected void process(int[] pixels, int width, int height) {
         NativeImageProcessor.brightness(pixels, width, height, value);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 }

@@ -1,13 +1,9 @@
 package app.filter.processor;
 
-import android.graphics.Bitmap;
-
-import app.filter.core.pipeline.ImageFilter;
-
 /**
  * Tints the picture: each channel gains depth times its factor (0..1).
  */
-public class ColorOverlayFilter implements ImageFilter {
+public class ColorOverlayFilter extends PixelFilter {
 
     public int depth;
     public float red;
@@ -22,12 +18,7 @@ public class ColorOverlayFilter implements ImageFilter {
     }
 
     @Override
-    public void process(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+    protected void process(int[] pixels, int width, int height) {
         NativeImageProcessor.colorOverlay(pixels, width, height, depth, red, green, blue);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 }

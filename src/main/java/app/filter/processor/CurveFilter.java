@@ -1,15 +1,12 @@
 package app.filter.processor;
 
-import android.graphics.Bitmap;
-
 import app.filter.core.geometry.CurvePoint;
-import app.filter.core.pipeline.ImageFilter;
 
 /**
  * Tone curves: a smooth curve through each slot's knots (x rising from 0 to 255). The composite
  * curve acts on all three channels, then each channel's own; a null slot leaves that step out.
  */
-public class CurveFilter implements ImageFilter {
+public class CurveFilter extends PixelFilter {
 
     public int[] rgbTable;
     public int[] greenTable;
@@ -27,13 +24,8 @@ public class CurveFilter implements ImageFilter {
     }
 
     @Override
-    public void process(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+    protected void process(int[] pixels, int width, int height) {
         NativeImageProcessor.curves(pixels, width, height, rgbTable, redTable, greenTable, blueTable);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 
     /**
