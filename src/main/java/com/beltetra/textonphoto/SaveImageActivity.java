@@ -42,13 +42,17 @@ public class SaveImageActivity extends AppCompatActivity {
             image.setImageURI(Uri.fromFile(holder.imagePath));
             holder.imagePath = null;
         } else if (holder.bitmap != null) {
-            File file = new File(downloadsFolder(this), "IMG_" + System.currentTimeMillis() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                holder.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                holder.lastSaved = file;
-                Toast.makeText(this, "Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
-            } catch (IOException e) {
-                e.printStackTrace();
+            // The editor clears lastSaved when it hands a new picture over: it is saved once, and the
+            // screen made again (e.g. turned) shows it without saving a copy.
+            if (holder.lastSaved == null) {
+                File file = new File(downloadsFolder(this), "IMG_" + System.currentTimeMillis() + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    holder.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    holder.lastSaved = file;
+                    Toast.makeText(this, "Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             image.setImageBitmap(holder.bitmap);
         }
