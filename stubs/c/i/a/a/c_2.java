@@ -15,9 +15,9 @@ public class c_2 extends Sticker {
     private final Drawable drawable;
 
     public c_2(Drawable drawable) {
-        // mutate() so a tint set on this sticker does not reach other drawables of the same
-        // resource, which share one constant state.
-        this.drawable = drawable.mutate();
+        // A drawable of its own, so a tint set on this sticker reaches neither the drawable it was
+        // made from (the editor's emoji list shows the same objects) nor others of the same resource.
+        this.drawable = drawable.getConstantState().newDrawable().mutate();
     }
 
     @Override

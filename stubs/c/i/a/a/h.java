@@ -5,6 +5,7 @@ package c.i.a.a;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -36,13 +37,20 @@ public class h extends Sticker {
     }
 
     /**
-     * Lay the text out again from p, n, o and e; the box takes the size of the text
+     * Lay the text out again from p, n, o and e; the box takes the size of the text and keeps
+     * its centre on the view
      */
     public void g() {
+        // Without this the box would grow from its left-top corner and typed text run off the view.
+        PointF center = layout == null ? null : getCenter();
         n.setTextSize(e);
         // Wide enough for the longest line, so alignment works between the lines.
         int width = Math.max(1, (int) Math.ceil(Layout.getDesiredWidth(p, n)));
         layout = StaticLayout.Builder.obtain(p, 0, p.length(), n, width).setAlignment(o).build();
+        if (center != null) {
+            PointF moved = getCenter();
+            getMatrix().postTranslate(center.x - moved.x, center.y - moved.y);
+        }
     }
 
     /**
