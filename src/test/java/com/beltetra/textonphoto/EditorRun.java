@@ -2,6 +2,7 @@ package com.beltetra.textonphoto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,15 +13,18 @@ import android.view.View;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +92,35 @@ public final class EditorRun {
         Field instance = Dexter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Dexter's own screen asks for the permissions, and the user denies them for good.
+     */
+    public static void denyForGood(Activity screen) {
+        idle(screen, 100);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        while (!DexterActivity.class.getName().equals(request.getComponent().getClassName())) {
+            request = shadowOf(screen).getNextStartedActivity();
+        }
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle(screen, 100);
+    }
+
+    /**
+     * What the screen started for the given request code, passing over what it started before
+     * (e.g. the system's own permission request).
+     */
+    public static Intent startedFor(Activity screen, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        while (started.requestCode != requestCode) {
+            started = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        return started.intent;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.beltetra.textonphoto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.editor.ui.data.SharedImageHolder;
-
-import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,28 +43,14 @@ public class HomeActivityTest {
     @Test
     public void permanentlyDeniedStoragePermissionsLeadToSettings() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // Dexter asks through its own screen; the user denies and may not be asked again.
-        EditorRun.idle(home, 100);
-        Intent request = shadowOf(home).getNextStartedActivity();
-        assertEquals(DexterActivity.class.getName(), request.getComponent().getClassName());
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
-        int[] denied = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-        EditorRun.idle(home, 100);
+        EditorRun.denyForGood(home);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("Click SETTINGS"));
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         EditorRun.idle(home, 100);
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        while (started.requestCode != 1000) {
-            // The system's own permission request, which Dexter's screen sent before.
-            started = shadowOf(home).getNextStartedActivityForResult();
-        }
-        Intent settings = started.intent;
+        Intent settings = EditorRun.startedFor(home, 1000);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + home.getPackageName(), settings.getData().toString());
     }

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.ui.data.SharedImageHolder;
 
-import com.karumi.dexter.DexterActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -152,18 +149,10 @@ public class SaveAndDownloadsTest {
     @Test
     public void permanentlyDeniedPermissionsLeadToSettings() {
         MydownloadsActivity screen = start(MydownloadsActivity.class, null);
-        EditorRun.idle(screen, 100);
-        DexterActivity dexter = start(DexterActivity.class, next(screen, DexterActivity.class));
-        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
-        EditorRun.idle(screen, 100);
+        EditorRun.denyForGood(screen);
         assertTrue(message().contains("Click SETTINGS"));
         answer(screen, Dialog.BUTTON_POSITIVE);
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(screen).getNextStartedActivityForResult();
-        } while (started.requestCode != 1000);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.intent.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, EditorRun.startedFor(screen, 1000).getAction());
     }
 
     private File picture(String name, int width) throws Exception {
