@@ -23,9 +23,13 @@ import c.i.a.a.a_2;
  */
 public class StickerView extends View {
     /**
-     * Listener of sticker operations; the editor's is empty, so it has no members
+     * Listener of sticker operations
      */
     public interface b_2 {
+        /**
+         * A touch on the canvas selected this sticker (not an icon, not empty space)
+         */
+        void onStickerSelected(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<Sticker>();
@@ -176,6 +180,9 @@ public class StickerView extends View {
                     touchedIcon.k.onActionDown(this, event);
                 } else {
                     current = findSticker(x, y);
+                    if (current != null && listener != null) {
+                        listener.onStickerSelected(current);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

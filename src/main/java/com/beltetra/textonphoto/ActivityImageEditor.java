@@ -1507,6 +1507,13 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.textInput.setText(this.defaultText);
         loadQuotes();
         this.stickerView.setOnStickerOperationListener(new StickerView.b_2() {
+            @Override
+            public void onStickerSelected(c.i.a.a.Sticker sticker) {
+                // The colour and transparency bars act on c_2 stickers only.
+                if (sticker instanceof c.i.a.a.c_2 && seekBarLayout.getVisibility() != View.VISIBLE) {
+                    slideUp(seekBarLayout);
+                }
+            }
         });
     }
 

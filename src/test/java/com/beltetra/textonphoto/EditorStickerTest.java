@@ -284,9 +284,14 @@ public class EditorStickerTest {
     }
 
     @Test
-    public void stickerColourAndTransparencyBarsTintDrawableSticker() throws Exception {
+    public void touchOnStickerOpensBarsThatTintAndFadeIt() throws Exception {
         open();
         emoji();
+        // The emoji tab closed the bars; a touch on the sticker opens them again.
+        assertEquals(View.GONE, editor.seekBarLayout.getVisibility());
+        drag(153, 115, 153, 115);
+        EditorRun.idle(editor, 600);
+        assertEquals(View.VISIBLE, editor.seekBarLayout.getVisibility());
         View bar = editor.findViewById(R.id.seekBarstickercolor);
         float left = bar.getHeight() / 2f;
         touch(bar, MotionEvent.ACTION_DOWN, left + (bar.getWidth() - 2 * left) / 7, bar.getHeight() / 2f);
