@@ -20,12 +20,11 @@ public class LongPressSelectListener implements View.OnLongClickListener {
         int i = 0;
         while (i < holder.activity.images.size()) {
             try {
-                // The index only advances when the assignment succeeds.
                 holder.activity.images.get(i).selected = false;
-                i++;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            i++;
         }
         holder.activity.selectionMode = true;
         holder.activity.adapter.notifyDataSetChanged();

@@ -247,7 +247,13 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             if (bitmap == null) {
                 return bitmap;
             }
-            int orientation = new ExifInterface(getRealPathFromUri(uri)).getAttributeInt("Orientation", 1);
+            // A picture whose file path or EXIF cannot be read is shown upright.
+            int orientation = 1;
+            try {
+                orientation = new ExifInterface(getRealPathFromUri(uri)).getAttributeInt("Orientation", 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // This maps the EXIF orientation to a clockwise rotation: 3 gives 180, 6 gives 90 and
             // 8 gives 270. Any other value, including the default of 1, gives 0.
             int rotation = orientation != 3 ? orientation != 6 ? orientation != 8 ? 0 : 270 : 90 : 180;
@@ -831,7 +837,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         // already gone, the toggle in onClick always slides it back up for the newly chosen mode.
         if (view.getId() != id.llTextColor
                 && view.getId() != id.llTextbackground
-                && view.getId() != id.lltextureshader) {
+                && view.getId() != id.llstickerlayer) {
             if (this.colorPanel.getVisibility() == View.VISIBLE) {
                 slideDown(this.colorPanel);
             }
@@ -949,7 +955,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 this.stickerView.getCurrentSticker().b().setTint(-1);
             }
         }
-        // If the bitmap cannot be read it stays null, and the drawable is built from null.
+        // If the bitmap cannot be read it stays null, and no sticker is added.
         if (resultCode == -1 && requestCode == 101) {
             Bitmap bitmap = null;
             Uri imageUri = data.getData();
@@ -957,6 +963,9 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                return;
             }
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmap);
             c.i.a.a.a_2 icon2 = new c.i.a.a.a_2(drawable, 2);
@@ -1059,8 +1068,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         // A quote is stored on exit only if the text box is not empty.
         if (!this.textInput.getText().toString().equals("")) {
             Quote quote = new Quote();
-            this.textInput.getText().toString();
-            // The stored quote is a new, empty Quote. The text is read but not put into it.
+            quote.text = this.textInput.getText().toString();
             this.quoteStore.addQuote(this, quote);
         }
     }
@@ -1150,8 +1158,12 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         if (cursor == null) {
             return uri.getPath();
         }
-        cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -1557,7 +1569,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         try {
             this.textView.setDrawingCacheEnabled(true);
             // The cache bitmap is copied before the cache is turned off 1000 ms later. If the
-            // capture fails, the sticker is built from a null bitmap.
+            // capture fails, no sticker is added.
             Bitmap captured = Bitmap.createBitmap(this.textView.getDrawingCache());
             if (captured != null) {
                 bitmap = captured;
@@ -1573,7 +1585,9 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        this.stickerView.a(new c.i.a.a.c_2(new BitmapDrawable(getResources(), bitmap)));
+        if (bitmap != null) {
+            this.stickerView.a(new c.i.a.a.c_2(new BitmapDrawable(getResources(), bitmap)));
+        }
     }
 
     /**

@@ -31,7 +31,6 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -164,6 +163,10 @@ public class EditorStickerTest {
         assertEquals(Color.argb(102, 255, 255, 0), ((GradientDrawable) sticker.b()).getColor().getDefaultColor());
         assertEquals(Color.argb(153, 255, 0, 0), sticker.n.getColor());
         EditorRun.draw(editor.cardScreen, "j5_colours");
+        // From a text colour tab straight to the layer tab: the panel stays open, for the layer.
+        click(R.id.llstickerlayer);
+        assertEquals(View.VISIBLE, editor.colorPanel.getVisibility());
+        assertEquals("layer", editor.actionMode);
     }
 
     @Test
@@ -224,10 +227,10 @@ public class EditorStickerTest {
         assertTrue(picture instanceof a_2);
         assertEquals(400, picture.f());
         EditorRun.draw(editor.cardScreen, "j10_picture");
-        // A picture that cannot be read still gives a sticker, of nothing.
+        // A picture that cannot be read adds no sticker.
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(photo.getPath() + ".gone"))));
-        assertNotSame(picture, editor.stickerView.getCurrentSticker());
+        assertSame(picture, editor.stickerView.getCurrentSticker());
     }
 
     @Test

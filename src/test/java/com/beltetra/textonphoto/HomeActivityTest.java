@@ -19,10 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -90,6 +96,28 @@ public class HomeActivityTest {
         assertNotNull(editor.backgroundBitmap);
         assertEquals(16, editor.thumbnailList.getAdapter().getItemCount());
         EditorRun.draw(editor.getWindow().getDecorView(), "J2-editor");
+    }
+
+    @Test
+    public void photoFromAProviderWithoutAFilePathShows() throws Exception {
+        final File photo = EditorRun.photo(300, 300, 1);
+        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(document,
+                new Supplier<InputStream>() {
+                    public InputStream get() {
+                        try {
+                            return new FileInputStream(photo);
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
+                    }
+                });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityImageEditor.class);
+        ActivityImageEditor editor = Robolectric.buildActivity(ActivityImageEditor.class,
+                intent.putExtra("imageUri", document.toString())).setup().get();
+        Bitmap shown = ((BitmapDrawable) editor.backgroundImage.getDrawable()).getBitmap();
+        assertEquals(320, shown.getWidth());
+        assertColor(Color.YELLOW, shown.getPixel(300, 300));
     }
 
     @Test

@@ -94,9 +94,11 @@ public class TextQuoteTest {
         assertNull(store.getQuotes(app));
         ActivityController<ActivityImageEditor> first = start();
         assertEquals(4, first.get().quotes.size());
+        first.get().textInput.setText("Sunny day");
         first.pause().stop().destroy();
         ActivityController<ActivityImageEditor> second = start();
         assertEquals(5, second.get().quotes.size());
+        assertEquals("Sunny day", second.get().quotes.get(4).text);
         second.get().textInput.setText("");
         second.pause().stop().destroy();
         assertEquals(5, store.getQuotes(app).size());

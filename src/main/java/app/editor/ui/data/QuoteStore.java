@@ -8,8 +8,8 @@ import app.editor.ui.model.Quote;
 import java.util.ArrayList;
 
 /**
- * Keeps the editor's quotes in SharedPreferences so they outlive the app. A quote holds no fields
- * yet, so the number of stored quotes is all there is to keep.
+ * Keeps the editor's quotes in SharedPreferences so they outlive the app: their number, and each
+ * one's text under its index.
  */
 public class QuoteStore {
 
@@ -24,8 +24,10 @@ public class QuoteStore {
             return null;
         }
         ArrayList<Quote> quotes = new ArrayList<>();
-        for (int i = prefs.getInt(KEY, 0); i > 0; i--) {
-            quotes.add(new Quote());
+        for (int i = 0; i < prefs.getInt(KEY, 0); i++) {
+            Quote quote = new Quote();
+            quote.text = prefs.getString(KEY + i, null);
+            quotes.add(quote);
         }
         return quotes;
     }
@@ -35,7 +37,8 @@ public class QuoteStore {
      */
     public void addQuote(Context context, Quote quote) {
         SharedPreferences prefs = prefs(context);
-        prefs.edit().putInt(KEY, prefs.getInt(KEY, 0) + 1).apply();
+        int count = prefs.getInt(KEY, 0);
+        prefs.edit().putString(KEY + count, quote.text).putInt(KEY, count + 1).apply();
     }
 
     private SharedPreferences prefs(Context context) {

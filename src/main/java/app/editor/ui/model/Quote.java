@@ -1,7 +1,9 @@
 package app.editor.ui.model;
 
 /**
- * One stored quote entry. The editor creates them empty and QuoteStore keeps them.
+ * One stored quote entry: the text that was in the editor's text box. QuoteStore keeps them.
  */
 public class Quote {
+
+    public String text;
 }
