@@ -24,7 +24,8 @@ public class QuoteStore {
             return null;
         }
         ArrayList<Quote> quotes = new ArrayList<>();
-        for (int i = 0; i < prefs.getInt(KEY, 0); i++) {
+        int count = prefs.getInt(KEY, 0);
+        for (int i = 0; i < count; i++) {
             Quote quote = new Quote();
             quote.text = prefs.getString(KEY + i, null);
             quotes.add(quote);
