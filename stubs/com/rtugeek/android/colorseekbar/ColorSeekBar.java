@@ -19,8 +19,8 @@ public class ColorSeekBar extends View {
     /**
      * Told the colour each time the thumb moves
      */
-    public interface a_2 {
-        void a(int color);
+    public interface OnColorChangeListener {
+        void onColorChangeListener(int color);
     }
 
     private static final int[] COLORS = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN,
@@ -29,7 +29,7 @@ public class ColorSeekBar extends View {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
-    private a_2 listener;
+    private OnColorChangeListener listener;
     /** Where the thumb is along the bar, 0..1 */
     private float fraction;
 
@@ -42,7 +42,7 @@ public class ColorSeekBar extends View {
         density = getResources().getDisplayMetrics().density;
     }
 
-    public void setOnColorChangeListener(a_2 listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -95,7 +95,7 @@ public class ColorSeekBar extends View {
             float width = right() - left();
             fraction = width > 0 ? Math.max(0f, Math.min(1f, (event.getX() - left()) / width)) : 0f;
             if (listener != null) {
-                listener.a(colorAt(fraction));
+                listener.onColorChangeListener(colorAt(fraction));
             }
             invalidate();
         }

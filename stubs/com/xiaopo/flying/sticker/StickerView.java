@@ -14,9 +14,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.i.a.a.Sticker;
-import c.i.a.a.a_2;
-
 /**
  * A canvas of stickers: each is drawn at its own place, scale and rotation; the current one gets a
  * border and the icons. A touch selects and drags a sticker, or goes to the icon it lands on.
@@ -25,7 +22,7 @@ public class StickerView extends View {
     /**
      * Listener of sticker operations
      */
-    public interface b_2 {
+    public interface OnStickerOperationListener {
         /**
          * A touch on the canvas selected this sticker (not an icon, not empty space)
          */
@@ -35,14 +32,14 @@ public class StickerView extends View {
     private final List<Sticker> stickers = new ArrayList<Sticker>();
     /** Added before the view had a size; placed in onSizeChanged */
     private final List<Sticker> unplaced = new ArrayList<Sticker>();
-    private final List<a_2> icons = new ArrayList<a_2>();
+    private final List<BitmapStickerIcon> icons = new ArrayList<BitmapStickerIcon>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Sticker current;
     private boolean locked;
     private boolean constrained;
-    private b_2 listener;
+    private OnStickerOperationListener listener;
     /** The icon that took the touch in progress, or null */
-    private a_2 touchedIcon;
+    private BitmapStickerIcon touchedIcon;
     private float lastX;
     private float lastY;
 
@@ -59,7 +56,7 @@ public class StickerView extends View {
     /**
      * Add a sticker in the middle of the view and make it the current one
      */
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
         if (getWidth() > 0 && getHeight() > 0) {
@@ -102,13 +99,13 @@ public class StickerView extends View {
         this.constrained = constrained;
     }
 
-    public void setIcons(List<a_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons.clear();
         this.icons.addAll(icons);
         invalidate();
     }
 
-    public void setOnStickerOperationListener(b_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
@@ -129,8 +126,8 @@ public class StickerView extends View {
     private void place(Sticker sticker) {
         float w = getWidth();
         float h = getHeight();
-        float scale = Math.min(1f, Math.min(w * 0.8f / sticker.f(), h * 0.8f / sticker.c()));
-        sticker.getMatrix().setTranslate((w - sticker.f()) / 2f, (h - sticker.c()) / 2f);
+        float scale = Math.min(1f, Math.min(w * 0.8f / sticker.getWidth(), h * 0.8f / sticker.getHeight()));
+        sticker.getMatrix().setTranslate((w - sticker.getWidth()) / 2f, (h - sticker.getHeight()) / 2f);
         sticker.getMatrix().postScale(scale, scale, w / 2f, h / 2f);
     }
 
@@ -139,9 +136,9 @@ public class StickerView extends View {
      */
     private void placeIcons() {
         float[] corners = current.getCorners();
-        for (a_2 icon : icons) {
-            icon.getMatrix().setTranslate(corners[2 * icon.corner] - icon.f() / 2f,
-                    corners[2 * icon.corner + 1] - icon.c() / 2f);
+        for (BitmapStickerIcon icon : icons) {
+            icon.getMatrix().setTranslate(corners[2 * icon.corner] - icon.getWidth() / 2f,
+                    corners[2 * icon.corner + 1] - icon.getHeight() / 2f);
         }
     }
 
@@ -161,7 +158,7 @@ public class StickerView extends View {
         canvas.drawLine(p[6], p[7], p[4], p[5], borderPaint);
         canvas.drawLine(p[4], p[5], p[0], p[1], borderPaint);
         placeIcons();
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             icon.draw(canvas);
         }
     }
@@ -177,7 +174,7 @@ public class StickerView extends View {
             case MotionEvent.ACTION_DOWN:
                 touchedIcon = findIcon(x, y);
                 if (touchedIcon != null) {
-                    touchedIcon.k.onActionDown(this, event);
+                    touchedIcon.iconEvent.onActionDown(this, event);
                 } else {
                     current = findSticker(x, y);
                     if (current != null && listener != null) {
@@ -187,7 +184,7 @@ public class StickerView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchedIcon != null) {
-                    touchedIcon.k.onActionMove(this, event);
+                    touchedIcon.iconEvent.onActionMove(this, event);
                 } else if (current != null) {
                     current.getMatrix().postTranslate(x - lastX, y - lastY);
                     if (constrained) {
@@ -198,7 +195,7 @@ public class StickerView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (touchedIcon != null) {
-                    touchedIcon.k.onActionUp(this, event);
+                    touchedIcon.iconEvent.onActionUp(this, event);
                     touchedIcon = null;
                 }
                 break;
@@ -214,12 +211,12 @@ public class StickerView extends View {
     /**
      * The icon of the current sticker under (x, y), or null
      */
-    private a_2 findIcon(float x, float y) {
+    private BitmapStickerIcon findIcon(float x, float y) {
         if (current == null) {
             return null;
         }
         placeIcons();
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (icon.contains(x, y)) {
                 return icon;
             }

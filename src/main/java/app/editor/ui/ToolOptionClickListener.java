@@ -10,6 +10,7 @@ import android.view.View;
 import app.editor.ui.touch.OverlayTouchListener;
 
 import com.beltetra.textonphoto.ActivityImageEditor;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 /**
  * Handles a tap on one option. state.displayMode picks the action: 3 styles the text, 1 adds a
@@ -45,7 +46,7 @@ public class ToolOptionClickListener implements View.OnClickListener {
             }
 
         } else if (state.displayMode == 1) {
-            state.editor.stickerView.a(new c.i.a.a.c_2(state.drawables[position]));
+            state.editor.stickerView.addSticker(new DrawableSticker(state.drawables[position]));
             state.editor.onBackPressed();
         } else {
             if (position == 0) {

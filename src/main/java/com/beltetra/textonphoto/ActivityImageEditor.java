@@ -65,8 +65,6 @@ import app.editor.ui.model.Quote;
 import app.editor.ui.util.GalleryRefreshNotifier;
 import app.editor.ui.util.ShapeTouchListener;
 import app.filter.core.pipeline.FilterGroup;
-import c.i.a.a.d_2;
-import c.i.a.a.i;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -80,7 +78,14 @@ import com.beltetra.textonphoto.R.mipmap;
 import com.beltetra.textonphoto.view.CustomTextView;
 import com.beltetra.textonphoto.view.ShapedDraweeView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.ScaleIconEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -223,15 +228,15 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
      */
     public void setupStickerIcons() {
         // The second constructor argument sets where each icon is placed.
-        c.i.a.a.a_2 delIcon = new c.i.a.a.a_2(ContextCompat.getDrawable(this, 2131231329), 0);
-        delIcon.k = new c.i.a.a.b_2();
-        c.i.a.a.a_2 resIcon = new c.i.a.a.a_2(ContextCompat.getDrawable(this, 2131231331), 3);
-        resIcon.k = new i();
-        c.i.a.a.a_2 scaleIcon = new c.i.a.a.a_2(ContextCompat.getDrawable(this, 2131231330), 1);
-        scaleIcon.k = new d_2();
+        BitmapStickerIcon delIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231329), 0);
+        delIcon.iconEvent = new DeleteIconEvent();
+        BitmapStickerIcon resIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231331), 3);
+        resIcon.iconEvent = new ZoomIconEvent();
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231330), 1);
+        scaleIcon.iconEvent = new ScaleIconEvent();
         // The sticker view is constrained and unlocked, so stickers can be edited but stay within
         // its bounds.
-        stickerView.setIcons(Arrays.asList(new c.i.a.a.a_2[]{delIcon, resIcon, scaleIcon}));
+        stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{delIcon, resIcon, scaleIcon}));
         stickerView.setBackgroundColor(Color.parseColor("#00000000"));
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
@@ -297,13 +302,13 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         try {
             if (stickerView.getCurrentSticker() == null) {
                 showSelectObjectHint();
-            } else if (stickerView.getCurrentSticker() instanceof c.i.a.a.h) {
+            } else if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 // The position indexes fontFiles, and the font is loaded from the "fonts/" asset
                 // folder. A missing file throws an exception, which is caught below.
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[position]);
-                c.i.a.a.h currentSticker = (c.i.a.a.h) stickerView.getCurrentSticker();
-                currentSticker.n.setTypeface(typeface);
-                currentSticker.g();
+                TextSticker currentSticker = (TextSticker) stickerView.getCurrentSticker();
+                currentSticker.textPaint.setTypeface(typeface);
+                currentSticker.resizeText();
                 stickerView.invalidate();
             }
         } catch (Exception e) {
@@ -382,7 +387,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         // The shape list is closed before the shape is added, using the same logic as the back
         // button.
         onBackPressed();
-        stickerView.a(new c.i.a.a.c_2(ContextCompat.getDrawable(this, shapeIds[position])));
+        stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(this, shapeIds[position])));
         textView.setBackgroundColor(Color.parseColor("#66000000"));
     }
 
@@ -405,22 +410,22 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 // actionMode decides what a picked colour is applied to. "layer" works without a
                 // selected sticker; every other mode needs one, or the hint is shown.
                 if (actionMode.equals("T_color")) {
-                    if ((stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                        c.i.a.a.h textSticker = (c.i.a.a.h) stickerView.getCurrentSticker();
+                    if ((stickerView.getCurrentSticker() instanceof TextSticker)) {
+                        TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
                         // The text colour uses currentColor, which onColorSelected sets before
                         // calling this method.
-                        textSticker.n.setColor(currentColor);
-                        textSticker.g();
+                        textSticker.textPaint.setColor(currentColor);
+                        textSticker.resizeText();
                         stickerView.invalidate();
                     }
                 } else if (actionMode.equals("T_bgcolor")) {
-                    if ((stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                        c.i.a.a.h sticker = (c.i.a.a.h) stickerView.getCurrentSticker();
+                    if ((stickerView.getCurrentSticker() instanceof TextSticker)) {
+                        TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                         GradientDrawable fillBackground = new GradientDrawable();
                         fillBackground.setShape(0);
                         fillBackground.setColor(color);
-                        fillBackground.setSize(sticker.f(), sticker.c());
-                        sticker.a(fillBackground);
+                        fillBackground.setSize(sticker.getWidth(), sticker.getHeight());
+                        sticker.setDrawable(fillBackground);
                         stickerView.invalidate();
                     }
                 } else if (actionMode.equals("layer")) {
@@ -428,17 +433,17 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     stickerImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                     stickerImage.setBackgroundColor(color);
                 } else if (actionMode.equals("T_shadowcolor")) {
-                    if ((stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                        c.i.a.a.h sticker = (c.i.a.a.h) stickerView.getCurrentSticker();
+                    if ((stickerView.getCurrentSticker() instanceof TextSticker)) {
+                        TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                         // The shadow is applied to textView using the offsets from the dotted bar,
                         // and the sticker is then redrawn.
                         textView.setShadowLayer((float) shadowRadius, (float) shadowDx, (float) shadowDy, color);
-                        sticker.g();
+                        sticker.resizeText();
                         stickerView.invalidate();
                     }
-                } else if (actionMode.equals("T_bcolor") && (stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                    c.i.a.a.h sticker = (c.i.a.a.h) stickerView.getCurrentSticker();
-                    sticker.g();
+                } else if (actionMode.equals("T_bcolor") && (stickerView.getCurrentSticker() instanceof TextSticker)) {
+                    TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
+                    sticker.resizeText();
                     stickerView.invalidate();
                 }
             } else if (actionMode.equals("layer")) {
@@ -604,19 +609,19 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 // gets a transparent background the same size as its text.
                 if (this.textInput.getText().toString().equals("Double tap\nTo add text !")) {
                     this.textInput.setText("Hello!");
-                    if ((this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                        c.i.a.a.h sticker = (c.i.a.a.h) this.stickerView.getCurrentSticker();
+                    if ((this.stickerView.getCurrentSticker() instanceof TextSticker)) {
+                        TextSticker sticker = (TextSticker) this.stickerView.getCurrentSticker();
                         GradientDrawable fillBackground = new GradientDrawable();
                         fillBackground.setShape(0);
                         fillBackground.setColor(Color.parseColor("#00000000"));
-                        fillBackground.setSize(sticker.f(), sticker.c());
-                        sticker.a(fillBackground);
+                        fillBackground.setSize(sticker.getWidth(), sticker.getHeight());
+                        sticker.setDrawable(fillBackground);
                         this.stickerView.invalidate();
                     }
-                } else if ((this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
+                } else if ((this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                     // With a text sticker selected, the editor is loaded with that sticker's text
                     // so edits continue from it.
-                    this.textInput.setText(((c.i.a.a.h) this.stickerView.getCurrentSticker()).p);
+                    this.textInput.setText(((TextSticker) this.stickerView.getCurrentSticker()).text);
                 }
                 this.textInput.setFocusable(true);
                 // This tab toggles the text card: a second tap closes it.
@@ -654,29 +659,29 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 try {
                     if (this.stickerView.getCurrentSticker() != null) {
                         resetTabAlpha();
-                        c.i.a.a.h sticker2;
+                        TextSticker sticker2;
                         // Each tap moves the alignment one step through a cycle: mode 0 sets
                         // centre, 1 sets normal, and 2 sets opposite. The mode wraps back to 0
                         // after 2, so the alignment set does not match the number it moves to.
                         if (this.alignMode == 0) {
                             this.alignMode = 1;
-                            // This cast assumes the selected sticker is a c.i.a.a.h. Any other
+                            // This cast assumes the selected sticker is a TextSticker. Any other
                             // type is caught below.
-                            sticker2 = (c.i.a.a.h) this.stickerView.getCurrentSticker();
-                            sticker2.o = Layout.Alignment.ALIGN_CENTER;
-                            sticker2.g();
+                            sticker2 = (TextSticker) this.stickerView.getCurrentSticker();
+                            sticker2.alignment = Layout.Alignment.ALIGN_CENTER;
+                            sticker2.resizeText();
                             this.stickerView.invalidate();
                         } else if (this.alignMode == 1) {
                             this.alignMode = 2;
-                            sticker2 = (c.i.a.a.h) this.stickerView.getCurrentSticker();
-                            sticker2.o = Layout.Alignment.ALIGN_NORMAL;
-                            sticker2.g();
+                            sticker2 = (TextSticker) this.stickerView.getCurrentSticker();
+                            sticker2.alignment = Layout.Alignment.ALIGN_NORMAL;
+                            sticker2.resizeText();
                             this.stickerView.invalidate();
                         } else if (this.alignMode == 2) {
                             this.alignMode = 0;
-                            sticker2 = (c.i.a.a.h) this.stickerView.getCurrentSticker();
-                            sticker2.o = Layout.Alignment.ALIGN_OPPOSITE;
-                            sticker2.g();
+                            sticker2 = (TextSticker) this.stickerView.getCurrentSticker();
+                            sticker2.alignment = Layout.Alignment.ALIGN_OPPOSITE;
+                            sticker2.resizeText();
                             this.stickerView.invalidate();
                         }
                     } else {
@@ -800,16 +805,16 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
      * Add a new text sticker and switch to the text tools
      */
     public void addTextSticker() {
-        c.i.a.a.h textSticker = new c.i.a.a.h(this);
-        textSticker.p = "Hello !";
-        textSticker.n.setColor(-1);
-        textSticker.o = Layout.Alignment.ALIGN_CENTER;
-        textSticker.n.setTextSize(textSticker.a(48.0F));
-        textSticker.e = textSticker.n.getTextSize();
-        textSticker.g();
+        TextSticker textSticker = new TextSticker(this);
+        textSticker.text = "Hello !";
+        textSticker.textPaint.setColor(-1);
+        textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+        textSticker.textPaint.setTextSize(textSticker.convertSpToPx(48.0F));
+        textSticker.textSize = textSticker.textPaint.getTextSize();
+        textSticker.resizeText();
         // The text view is cleared because the new text goes to the sticker, not the view.
         this.textView.setText("");
-        this.stickerView.a(textSticker);
+        this.stickerView.addSticker(textSticker);
         this.textViewContainer.setVisibility(View.VISIBLE);
         this.doneButton.setVisibility(View.GONE);
         // This swaps the main tab strip for the text tools, which are hidden again by imgtextdone
@@ -948,11 +953,11 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 } else if (this.stickerCategory == 21) {
                     this.stickerResId = this.smileStickers[this.stickerIndex];
                 }
-                c.i.a.a.a_2 icon = new c.i.a.a.a_2(ContextCompat.getDrawable(this, this.stickerResId), 2);
-                this.stickerView.a(icon);
-                // Right after a.i.a.a.a_2 is added, it becomes the current sticker and gets a tint
+                BitmapStickerIcon icon = new BitmapStickerIcon(ContextCompat.getDrawable(this, this.stickerResId), 2);
+                this.stickerView.addSticker(icon);
+                // Right after the icon is added, it becomes the current sticker and gets a tint
                 // of -1.
-                this.stickerView.getCurrentSticker().b().setTint(-1);
+                this.stickerView.getCurrentSticker().getDrawable().setTint(-1);
             }
         }
         // If the bitmap cannot be read it stays null, and no sticker is added.
@@ -968,8 +973,8 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 return;
             }
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmap);
-            c.i.a.a.a_2 icon2 = new c.i.a.a.a_2(drawable, 2);
-            this.stickerView.a(icon2);
+            BitmapStickerIcon icon2 = new BitmapStickerIcon(drawable, 2);
+            this.stickerView.addSticker(icon2);
         }
     }
 
@@ -1077,10 +1082,10 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                if ((stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                    c.i.a.a.h currentSticker = (c.i.a.a.h) stickerView.getCurrentSticker();
-                    currentSticker.p = String.valueOf(s);
-                    currentSticker.g();
+                if ((stickerView.getCurrentSticker() instanceof TextSticker)) {
+                    TextSticker currentSticker = (TextSticker) stickerView.getCurrentSticker();
+                    currentSticker.text = String.valueOf(s);
+                    currentSticker.resizeText();
                     stickerView.invalidate();
                 }
             } else {
@@ -1092,11 +1097,10 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     }
 
     public void setStickerColor(int color) {
-        // Tint and opacity apply only to c.i.a.a.c_2 stickers. The seek bar layout is shown either
-        // way.
-        if (stickerView.getCurrentSticker() != null && (this.stickerView.getCurrentSticker() instanceof c.i.a.a.c_2)) {
+        // Tint and opacity apply only to drawable stickers. The seek bar layout is shown either way.
+        if (stickerView.getCurrentSticker() != null && (this.stickerView.getCurrentSticker() instanceof DrawableSticker)) {
             this.stickerTint = -16777216;
-            this.stickerView.getCurrentSticker().b().setTint(color);
+            this.stickerView.getCurrentSticker().getDrawable().setTint(color);
             // The tint is remembered here so that setStickerOpacity can rebuild the same RGB with
             // a new alpha.
             this.stickerTint = color;
@@ -1107,10 +1111,10 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     }
 
     public void setStickerOpacity(int opacity) {
-        if (this.stickerView.getCurrentSticker() != null && (this.stickerView.getCurrentSticker() instanceof c.i.a.a.c_2)) {
+        if (this.stickerView.getCurrentSticker() != null && (this.stickerView.getCurrentSticker() instanceof DrawableSticker)) {
             // The alpha is opacity / 100 * 255, truncated, so 50 gives 127. The RGB comes from
             // stickerTint, so the colour chosen last is kept while the transparency changes.
-            this.stickerView.getCurrentSticker().b().setTint(Color.argb(255 - (255 - (int) (opacity / 100.0F * 255.0F)), Color.red(this.stickerTint), Color.green(this.stickerTint), Color.blue(this.stickerTint)));
+            this.stickerView.getCurrentSticker().getDrawable().setTint(Color.argb(255 - (255 - (int) (opacity / 100.0F * 255.0F)), Color.red(this.stickerTint), Color.green(this.stickerTint), Color.blue(this.stickerTint)));
             this.stickerView.invalidate();
         }
         this.seekBarLayout.setVisibility(View.VISIBLE);
@@ -1248,14 +1252,14 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
                 try {
                     if (ActivityImageEditor.this.stickerView.getCurrentSticker() != null) {
-                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                            c.i.a.a.h sticker = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
+                            TextSticker sticker = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                             // The text size is progress / 100 * 48 truncated to an int before it
-                            // is passed through a(), so 50 gives 24 and 0 gives 0. The result is
-                            // also stored in e.
-                            sticker.n.setTextSize(sticker.a(48.0F - (48.0F - (int) (progress / 100.0F * 48.0F))));
-                            sticker.e = sticker.n.getTextSize();
-                            sticker.g();
+                            // is passed through convertSpToPx, so 50 gives 24 and 0 gives 0. The
+                            // result is also stored in textSize.
+                            sticker.textPaint.setTextSize(sticker.convertSpToPx(48.0F - (48.0F - (int) (progress / 100.0F * 48.0F))));
+                            sticker.textSize = sticker.textPaint.getTextSize();
+                            sticker.resizeText();
                             ActivityImageEditor.this.stickerView.invalidate();
                         }
                     } else {
@@ -1324,10 +1328,10 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     if (ActivityImageEditor.this.stickerView.getCurrentSticker() != null) {
                         // The border width is progress / 10, so 35 gives 3.5.
                         ActivityImageEditor.this.borderWidth = ((float) progress) / 10.0f;
-                        // This cast assumes the selected sticker is a c.i.a.a.h. Any other type
+                        // This cast assumes the selected sticker is a TextSticker. Any other type
                         // throws ClassCastException, which the catch below absorbs.
-                        c.i.a.a.h sticker = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
-                        sticker.g();
+                        TextSticker sticker = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                        sticker.resizeText();
                         ActivityImageEditor.this.stickerView.invalidate();
                         return;
                     }
@@ -1365,22 +1369,22 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
                 int transparentColor;
-                c.i.a.a.h stickerRef;
+                TextSticker stickerRef;
                 // Only "T_color", "T_bgcolor" and "layer" react to this bar; any other mode
                 // returns without a change. The colour used is always currentColor, so a colour
                 // has to be picked before transparency means anything.
                 if (ActivityImageEditor.this.actionMode.equals("T_color")) {
                     if (progress == 100) {
                         transparentColor = Color.argb(0, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
-                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                            stickerRef = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
+                            stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         } else {
                             return;
                         }
                     } else if (progress == 0) {
                         transparentColor = Color.argb(255, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
-                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                            stickerRef = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
+                            stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         } else {
                             return;
                         }
@@ -1389,14 +1393,14 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         // 153. A progress of 0 and 100 are handled above as fully opaque and fully
                         // clear.
                         transparentColor = Color.argb(255 - (((int) ((((float) progress) / 100.0f) * 255.0f)) + (255 - 255)), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
-                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
-                            stickerRef = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                        if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
+                            stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         } else {
                             return;
                         }
                     }
-                    stickerRef.n.setColor(transparentColor);
-                    stickerRef.g();
+                    stickerRef.textPaint.setColor(transparentColor);
+                    stickerRef.resizeText();
                 } else if (!ActivityImageEditor.this.actionMode.equals("T_bgcolor")) {
                     if (ActivityImageEditor.this.actionMode.equals("layer")) {
                         // The layer alpha follows the same formula, so 100 gives 0, a fully clear
@@ -1408,37 +1412,37 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     }
                     return;
                 } else if (progress == 100) {
-                    if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
+                    if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                         transparentColor = Color.argb(0, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
-                        stickerRef = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                        stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         GradientDrawable fillBackground = new GradientDrawable();
                         fillBackground.setShape(0);
                         fillBackground.setColor(transparentColor);
-                        fillBackground.setSize(stickerRef.f(), stickerRef.c());
-                        stickerRef.a(fillBackground);
+                        fillBackground.setSize(stickerRef.getWidth(), stickerRef.getHeight());
+                        stickerRef.setDrawable(fillBackground);
                     } else {
                         return;
                     }
                 } else if (progress == 0) {
-                    if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
+                    if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                         transparentColor = Color.argb(255, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
-                        stickerRef = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                        stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         GradientDrawable fillBackground2 = new GradientDrawable();
                         fillBackground2.setShape(0);
                         fillBackground2.setColor(transparentColor);
-                        fillBackground2.setSize(stickerRef.f(), stickerRef.c());
-                        stickerRef.a(fillBackground2);
+                        fillBackground2.setSize(stickerRef.getWidth(), stickerRef.getHeight());
+                        stickerRef.setDrawable(fillBackground2);
                     } else {
                         return;
                     }
-                } else if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof c.i.a.a.h)) {
+                } else if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                     transparentColor = Color.argb(255 - (((int) ((((float) progress) / 100.0f) * 255.0f)) + (255 - 255)), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
-                    stickerRef = (c.i.a.a.h) ActivityImageEditor.this.stickerView.getCurrentSticker();
+                    stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                     GradientDrawable fillBackground3 = new GradientDrawable();
                     fillBackground3.setShape(0);
                     fillBackground3.setColor(transparentColor);
-                    fillBackground3.setSize(stickerRef.f(), stickerRef.c());
-                    stickerRef.a(fillBackground3);
+                    fillBackground3.setSize(stickerRef.getWidth(), stickerRef.getHeight());
+                    stickerRef.setDrawable(fillBackground3);
                 } else {
                     return;
                 }
@@ -1453,9 +1457,9 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             public void onStopTrackingTouch(SeekBar arg0) {
             }
         });
-        this.stickerColorBar.setOnColorChangeListener(new ColorSeekBar.a_2() {
+        this.stickerColorBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int color) {
+            public void onColorChangeListener(int color) {
                 ActivityImageEditor.this.setStickerColor(color);
             }
         });
@@ -1518,11 +1522,11 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         setupStickerIcons();
         this.textInput.setText(this.defaultText);
         loadQuotes();
-        this.stickerView.setOnStickerOperationListener(new StickerView.b_2() {
+        this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void onStickerSelected(c.i.a.a.Sticker sticker) {
-                // The colour and transparency bars act on c_2 stickers only.
-                if (sticker instanceof c.i.a.a.c_2 && seekBarLayout.getVisibility() != View.VISIBLE) {
+            public void onStickerSelected(Sticker sticker) {
+                // The colour and transparency bars act on drawable stickers only.
+                if (sticker instanceof DrawableSticker && seekBarLayout.getVisibility() != View.VISIBLE) {
                     slideUp(seekBarLayout);
                 }
             }
@@ -1586,7 +1590,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             e2.printStackTrace();
         }
         if (bitmap != null) {
-            this.stickerView.a(new c.i.a.a.c_2(new BitmapDrawable(getResources(), bitmap)));
+            this.stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), bitmap)));
         }
     }
 

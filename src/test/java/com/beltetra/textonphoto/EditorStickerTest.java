@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.ui.util.GalleryRefreshNotifier;
 
-import c.i.a.a.Sticker;
-import c.i.a.a.a_2;
-import c.i.a.a.c_2;
-import c.i.a.a.h;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +63,9 @@ public class EditorStickerTest {
         return editor.stickerView.getCurrentSticker();
     }
 
-    private h text() {
+    private TextSticker text() {
         click(R.id.lltexteditor);
-        return (h) editor.stickerView.getCurrentSticker();
+        return (TextSticker) editor.stickerView.getCurrentSticker();
     }
 
     private Sticker emoji() {
@@ -100,12 +100,12 @@ public class EditorStickerTest {
     @Test
     public void textStickerIsAddedAndTakesTypedText() throws Exception {
         open();
-        h sticker = text();
-        assertEquals("Hello !", sticker.p);
+        TextSticker sticker = text();
+        assertEquals("Hello !", sticker.text);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.Cardtext).getVisibility());
         editor.textInput.setText("Sunny day");
-        assertEquals("Sunny day", sticker.p);
-        assertEquals(Color.WHITE, sticker.n.getColor());
+        assertEquals("Sunny day", sticker.text);
+        assertEquals(Color.WHITE, sticker.textPaint.getColor());
         near(153, 115, sticker.getCenter());
         EditorRun.draw(editor.cardScreen, "j4_text_sticker");
     }
@@ -113,7 +113,7 @@ public class EditorStickerTest {
     @Test
     public void withNothingSelectedTextToolsShowTheHintAndChangeNothing() throws Exception {
         open();
-        final h sticker = text();
+        final TextSticker sticker = text();
         drag(300, 225, 300, 225);
         assertNull(editor.stickerView.getCurrentSticker());
         hint(new Runnable() {
@@ -137,9 +137,9 @@ public class EditorStickerTest {
                 pick(R.id.Rvcolorlist, 3, R.id.cardfont);
             }
         });
-        assertEquals("Hello !", sticker.p);
-        assertEquals(Color.WHITE, sticker.n.getColor());
-        assertEquals(Layout.Alignment.ALIGN_CENTER, sticker.o);
+        assertEquals("Hello !", sticker.text);
+        assertEquals(Color.WHITE, sticker.textPaint.getColor());
+        assertEquals(Layout.Alignment.ALIGN_CENTER, sticker.alignment);
     }
 
     @Test
@@ -150,18 +150,18 @@ public class EditorStickerTest {
         editor.colorPickerSeekBar.setProgress(50);
         assertEquals(View.VISIBLE, editor.stickerImage.getVisibility());
         assertEquals(Color.argb(128, 255, 152, 0), ((ColorDrawable) editor.stickerImage.getBackground()).getColor());
-        h sticker = text();
+        TextSticker sticker = text();
         click(R.id.llTextColor);
         pick(R.id.Rvcolorlist, 3, R.id.cardfont);
-        assertEquals(Color.RED, sticker.n.getColor());
+        assertEquals(Color.RED, sticker.textPaint.getColor());
         editor.colorPickerSeekBar.setProgress(40);
-        assertEquals(Color.argb(153, 255, 0, 0), sticker.n.getColor());
+        assertEquals(Color.argb(153, 255, 0, 0), sticker.textPaint.getColor());
         click(R.id.llTextbackground);
         pick(R.id.Rvcolorlist, 5, R.id.cardfont);
-        assertEquals(Color.YELLOW, ((GradientDrawable) sticker.b()).getColor().getDefaultColor());
+        assertEquals(Color.YELLOW, ((GradientDrawable) sticker.getDrawable()).getColor().getDefaultColor());
         editor.colorPickerSeekBar.setProgress(60);
-        assertEquals(Color.argb(102, 255, 255, 0), ((GradientDrawable) sticker.b()).getColor().getDefaultColor());
-        assertEquals(Color.argb(153, 255, 0, 0), sticker.n.getColor());
+        assertEquals(Color.argb(102, 255, 255, 0), ((GradientDrawable) sticker.getDrawable()).getColor().getDefaultColor());
+        assertEquals(Color.argb(153, 255, 0, 0), sticker.textPaint.getColor());
         EditorRun.draw(editor.cardScreen, "j5_colours");
         // From a text colour tab straight to the layer tab: the panel stays open, for the layer.
         click(R.id.llstickerlayer);
@@ -172,22 +172,22 @@ public class EditorStickerTest {
     @Test
     public void alignmentCyclesTextSizeBarAndFont() throws Exception {
         open();
-        h sticker = text();
+        TextSticker sticker = text();
         editor.textInput.setText("Sunny\nday");
         Layout.Alignment[] cycle = {Layout.Alignment.ALIGN_NORMAL, Layout.Alignment.ALIGN_OPPOSITE,
                 Layout.Alignment.ALIGN_CENTER};
         for (Layout.Alignment alignment : cycle) {
             click(R.id.llTextalign);
-            assertEquals(alignment, sticker.o);
+            assertEquals(alignment, sticker.alignment);
             EditorRun.draw(editor.cardScreen, "j6_" + alignment);
         }
-        int height = sticker.c();
+        int height = sticker.getHeight();
         editor.textSizeSeekBar.setProgress(50);
-        assertEquals(24, sticker.e, 0.01);
-        assertTrue(sticker.c() < height);
+        assertEquals(24, sticker.textSize, 0.01);
+        assertTrue(sticker.getHeight() < height);
         click(R.id.llTextstyle);
         pick(R.id.RvFontlist, 5, R.id.app_name);
-        assertNotNull(sticker.n.getTypeface());
+        assertNotNull(sticker.textPaint.getTypeface());
         near(153, 115, sticker.getCenter());
         click(R.id.llback);
         EditorRun.draw(editor.cardScreen, "j6_font");
@@ -198,8 +198,8 @@ public class EditorStickerTest {
         open();
         click(R.id.llTextshape);
         Sticker shape = pick(R.id.Rvshapelist, 2, R.id.imgShape);
-        assertTrue(shape instanceof c_2);
-        assertEquals(128, shape.f());
+        assertTrue(shape instanceof DrawableSticker);
+        assertEquals(128, shape.getWidth());
         EditorRun.draw(editor.cardScreen, "j7_shape");
     }
 
@@ -207,8 +207,8 @@ public class EditorStickerTest {
     public void emojiIsAddedAsSticker() throws Exception {
         open();
         Sticker emoji = emoji();
-        assertTrue(emoji instanceof c_2);
-        assertEquals(GalleryRefreshNotifier.getInstance().stickers[1].getIntrinsicWidth(), emoji.f());
+        assertTrue(emoji instanceof DrawableSticker);
+        assertEquals(GalleryRefreshNotifier.getInstance().stickers[1].getIntrinsicWidth(), emoji.getWidth());
         assertEquals(View.GONE, editor.findViewById(R.id.Rvsticker_list).getVisibility());
         EditorRun.draw(editor.cardScreen, "j8_emoji");
     }
@@ -224,8 +224,8 @@ public class EditorStickerTest {
         assertEquals("image/*", picker.getType());
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Sticker picture = editor.stickerView.getCurrentSticker();
-        assertTrue(picture instanceof a_2);
-        assertEquals(400, picture.f());
+        assertTrue(picture instanceof BitmapStickerIcon);
+        assertEquals(400, picture.getWidth());
         EditorRun.draw(editor.cardScreen, "j10_picture");
         // A picture that cannot be read adds no sticker.
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK,

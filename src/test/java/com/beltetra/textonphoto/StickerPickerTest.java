@@ -68,7 +68,7 @@ public class StickerPickerTest {
         tapped.performClick();
         assertTrue(stk.isFinishing());
         shadowOf(editor).receiveResult(asked.intent, shadowOf(stk).getResultCode(), shadowOf(stk).getResultIntent());
-        Bitmap added = bitmap(editor.stickerView.getCurrentSticker().b());
+        Bitmap added = bitmap(editor.stickerView.getCurrentSticker().getDrawable());
         assertTrue(added.sameAs(bitmap(editor.getDrawable(stickers[pos]))));
         EditorRun.idle(editor, 200);
         int[] at = new int[2];

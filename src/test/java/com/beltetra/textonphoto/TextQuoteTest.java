@@ -65,7 +65,7 @@ public class TextQuoteTest {
         EditorRun.draw(editor.getWindow().getDecorView(), "J15-quote");
 
         tap(editor, R.id.imgtextdone);
-        Bitmap snap = ((BitmapDrawable) editor.stickerView.getCurrentSticker().b()).getBitmap();
+        Bitmap snap = ((BitmapDrawable) editor.stickerView.getCurrentSticker().getDrawable()).getBitmap();
         assertEquals(editor.textView.getWidth(), snap.getWidth());
         assertEquals(editor.textView.getHeight(), snap.getHeight());
         int[] pixels = new int[snap.getWidth() * snap.getHeight()];

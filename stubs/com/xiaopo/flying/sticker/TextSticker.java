@@ -1,6 +1,6 @@
-// A small working replacement written here for the sticker library (com.xiaopo.flying:sticker,
-// obfuscated package c.i.a.a), with only the members this app calls.
-package c.i.a.a;
+// A small working replacement written here for the sticker library (com.xiaopo.flying:sticker),
+// with only the members this app calls.
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,39 +14,39 @@ import android.util.TypedValue;
 
 /**
  * A text sticker: its box is as big as the laid-out text, with an optional background behind it.
- * Change the public fields, then call g() to lay the text out again.
+ * Change the public fields, then call resizeText() to lay the text out again.
  */
-public class h extends Sticker {
+public class TextSticker extends Sticker {
     /** The paint of the text (colour, typeface) */
-    public TextPaint n = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     /** The alignment of the lines */
-    public Layout.Alignment o = Layout.Alignment.ALIGN_CENTER;
+    public Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
     /** The text */
-    public String p = "";
-    /** The text size in px that g() lays the text out with */
-    public float e;
+    public String text = "";
+    /** The text size in px that resizeText() lays the text out with */
+    public float textSize;
 
     private final Context context;
     private Drawable background;
     private StaticLayout layout;
 
-    public h(Context context) {
+    public TextSticker(Context context) {
         this.context = context;
-        this.e = n.getTextSize();
-        g();
+        this.textSize = textPaint.getTextSize();
+        resizeText();
     }
 
     /**
-     * Lay the text out again from p, n, o and e; the box takes the size of the text and keeps
-     * its centre on the view
+     * Lay the text out again from text, textPaint, alignment and textSize; the box takes the size
+     * of the text and keeps its centre on the view
      */
-    public void g() {
+    public void resizeText() {
         // Without this the box would grow from its left-top corner and typed text run off the view.
         PointF center = layout == null ? null : getCenter();
-        n.setTextSize(e);
+        textPaint.setTextSize(textSize);
         // Wide enough for the longest line, so alignment works between the lines.
-        int width = Math.max(1, (int) Math.ceil(Layout.getDesiredWidth(p, n)));
-        layout = StaticLayout.Builder.obtain(p, 0, p.length(), n, width).setAlignment(o).build();
+        int width = Math.max(1, (int) Math.ceil(Layout.getDesiredWidth(text, textPaint)));
+        layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, width).setAlignment(alignment).build();
         if (center != null) {
             PointF moved = getCenter();
             getMatrix().postTranslate(center.x - moved.x, center.y - moved.y);
@@ -56,39 +56,39 @@ public class h extends Sticker {
     /**
      * Convert sp to px with the context's display metrics
      */
-    public float a(float sp) {
+    public float convertSpToPx(float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     /**
      * Set the background drawn behind the text, stretched to the box
      */
-    public void a(Drawable background) {
+    public void setDrawable(Drawable background) {
         this.background = background;
     }
 
     /**
-     * The background; null until a(Drawable) sets one
+     * The background; null until setDrawable sets one
      */
     @Override
-    public Drawable b() {
+    public Drawable getDrawable() {
         return background;
     }
 
     @Override
-    public int f() {
+    public int getWidth() {
         return layout.getWidth();
     }
 
     @Override
-    public int c() {
+    public int getHeight() {
         return Math.max(1, layout.getHeight());
     }
 
     @Override
     protected void drawContent(Canvas canvas) {
         if (background != null) {
-            background.setBounds(0, 0, f(), c());
+            background.setBounds(0, 0, getWidth(), getHeight());
             background.draw(canvas);
         }
         layout.draw(canvas);

@@ -1,32 +1,30 @@
-// A small working replacement written here for the sticker library (com.xiaopo.flying:sticker,
-// obfuscated package c.i.a.a), with only the members this app calls.
-package c.i.a.a;
+// A small working replacement written here for the sticker library (com.xiaopo.flying:sticker),
+// with only the members this app calls.
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import com.xiaopo.flying.sticker.StickerView;
-
 /**
  * Scale icon event: dragging scales the current sticker around its centre by how much farther
  * from (or nearer to) the centre the finger is than where it went down.
  */
-public class d_2 implements IconEvent {
+public class ScaleIconEvent implements IconEvent {
     private final boolean turn;
     private final Matrix startMatrix = new Matrix();
     private PointF center;
     private float startDistance;
     private float startAngle;
 
-    public d_2() {
+    public ScaleIconEvent() {
         this(false);
     }
 
     /**
      * @param turn also turn the sticker by the finger's change of angle around the centre
      */
-    d_2(boolean turn) {
+    ScaleIconEvent(boolean turn) {
         this.turn = turn;
     }
 

@@ -1,6 +1,6 @@
-// A small working replacement written here for the sticker library (com.xiaopo.flying:sticker,
-// obfuscated package c.i.a.a), with only the members this app calls.
-package c.i.a.a;
+// A small working replacement written here for the sticker library (com.xiaopo.flying:sticker),
+// with only the members this app calls.
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
 /**
- * Base of every sticker: its content is drawn in its own box (0, 0, f(), c()), and its matrix
+ * Base of every sticker: its content is drawn in its own box (0, 0, getWidth(), getHeight()), and its matrix
  * places that box on the sticker view (position, scale and rotation).
  */
 public abstract class Sticker {
@@ -17,20 +17,20 @@ public abstract class Sticker {
     /**
      * The drawable this sticker shows
      */
-    public abstract Drawable b();
+    public abstract Drawable getDrawable();
 
     /**
      * Width of the sticker's box, in px before its matrix
      */
-    public abstract int f();
+    public abstract int getWidth();
 
     /**
      * Height of the sticker's box, in px before its matrix
      */
-    public abstract int c();
+    public abstract int getHeight();
 
     /**
-     * Draw the content into the box (0, 0, f(), c())
+     * Draw the content into the box (0, 0, getWidth(), getHeight())
      */
     protected abstract void drawContent(Canvas canvas);
 
@@ -56,7 +56,7 @@ public abstract class Sticker {
      * (the same order as an icon's corner number)
      */
     public float[] getCorners() {
-        float[] points = {0, 0, f(), 0, 0, c(), f(), c()};
+        float[] points = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
         matrix.mapPoints(points);
         return points;
     }
@@ -65,7 +65,7 @@ public abstract class Sticker {
      * The box's centre on the view
      */
     public PointF getCenter() {
-        float[] point = {f() / 2f, c() / 2f};
+        float[] point = {getWidth() / 2f, getHeight() / 2f};
         matrix.mapPoints(point);
         return new PointF(point[0], point[1]);
     }
@@ -78,6 +78,6 @@ public abstract class Sticker {
         matrix.invert(inverse);
         float[] point = {x, y};
         inverse.mapPoints(point);
-        return point[0] >= 0 && point[0] <= f() && point[1] >= 0 && point[1] <= c();
+        return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight();
     }
 }
