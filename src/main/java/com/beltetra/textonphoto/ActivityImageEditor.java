@@ -107,8 +107,8 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public Uri imageUri;
     public String[] filterNames;
     public Toast toast;
-    public int currentColor = -16777216;
-    public int stickerTint = -16777216;
+    public int currentColor = Color.BLACK;
+    public int stickerTint = Color.BLACK;
     public String defaultText = "Type here";
     public String[] fontFiles = new String[]{"text1.ttf", "text2.ttf", "text3.otf", "text4.otf", "text5.ttf", "text6.otf", "text7.ttf", "text8.ttf", "text9.ttf", "text10.ttf", "text11.otf", "text12.otf", "text13.ttf", "text14.otf", "text15.otf", "text16.ttf", "text17.ttf", "text18.otf", "text20.ttf", "text21.TTF", "text22.otf", "text23.otf", "text24.ttf", "text25.otf", "text26.ttf", "text27.otf", "text28.otf", "text29.otf", "text30.ttf", "text31.ttf", "text32.ttf", "text33.ttf", "text34.otf", "text35.ttf", "text36.ttf", "text37.ttf", "text38.otf", "text39.otf", "text40.otf", "text41.otf", "text42.otf", "text43.ttf", "text44.ttf", "text45.otf", "text46.ttf", "text47.ttf", "text48.otf", "text49.ttf", "text50.ttf", "text51.ttf", "text52.otf", "text53.ttf", "text54.ttf", "text55.ttf", "text56.ttf", "text57.ttf", "text58.otf", "text59.ttf", "text60.ttf"};
     public int[] filterIcons = new int[]{mipmap.ic_trans, drawable.ic_f1, drawable.ic_f3, drawable.ic_f4, drawable.ic_f5, drawable.ic_f6, drawable.ic_f7, drawable.ic_f8, drawable.ic_f2};
@@ -157,7 +157,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public LinearLayout frameListLayout;
     public RecyclerView patternList;
     public LinearLayout patternListLayout;
-    public int[] textColors = new int[]{-16777216, -1};
+    public int[] textColors = new int[]{Color.BLACK, Color.WHITE};
     public int[] patternIds = new int[]{mipmap.ic_trans, drawable.p11, drawable.p13, drawable.p14, drawable.p15, drawable.p16, drawable.p17, drawable.p18, drawable.p19, drawable.p20, drawable.p21, drawable.p23, drawable.p24, drawable.p25, drawable.p26, drawable.p27, drawable.p28, drawable.p29, drawable.p30, drawable.p1, drawable.p3, drawable.p4, drawable.p5, drawable.p6, drawable.p7, drawable.p8, drawable.p9, drawable.p10};
     public TextView shapeLabel;
     public int shadowRadius = 3;
@@ -228,11 +228,11 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
      */
     public void setupStickerIcons() {
         // The second constructor argument sets where each icon is placed.
-        BitmapStickerIcon delIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231329), 0);
+        BitmapStickerIcon delIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, drawable.sticker_delete), 0);
         delIcon.iconEvent = new DeleteIconEvent();
-        BitmapStickerIcon resIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231331), 3);
+        BitmapStickerIcon resIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, drawable.sticker_resize), 3);
         resIcon.iconEvent = new ZoomIconEvent();
-        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131231330), 1);
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, drawable.sticker_scale), 1);
         scaleIcon.iconEvent = new ScaleIconEvent();
         // The sticker view is constrained and unlocked, so stickers can be edited but stay within
         // its bounds.
@@ -253,15 +253,15 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 return bitmap;
             }
             // A picture whose file path or EXIF cannot be read is shown upright.
-            int orientation = 1;
+            int orientation = ExifInterface.ORIENTATION_NORMAL;
             try {
-                orientation = new ExifInterface(getRealPathFromUri(uri)).getAttributeInt("Orientation", 1);
+                orientation = new ExifInterface(getRealPathFromUri(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This maps the EXIF orientation to a clockwise rotation: 3 gives 180, 6 gives 90 and
-            // 8 gives 270. Any other value, including the default of 1, gives 0.
-            int rotation = orientation != 3 ? orientation != 6 ? orientation != 8 ? 0 : 270 : 90 : 180;
+            // This maps the EXIF orientation to a clockwise rotation. Any other value, including the
+            // default ORIENTATION_NORMAL, gives 0.
+            int rotation = orientation != ExifInterface.ORIENTATION_ROTATE_180 ? orientation != ExifInterface.ORIENTATION_ROTATE_90 ? orientation != ExifInterface.ORIENTATION_ROTATE_270 ? 0 : 270 : 90 : 180;
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
             Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -422,7 +422,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     if ((stickerView.getCurrentSticker() instanceof TextSticker)) {
                         TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                         GradientDrawable fillBackground = new GradientDrawable();
-                        fillBackground.setShape(0);
+                        fillBackground.setShape(GradientDrawable.RECTANGLE);
                         fillBackground.setColor(color);
                         fillBackground.setSize(sticker.getWidth(), sticker.getHeight());
                         sticker.setDrawable(fillBackground);
@@ -430,7 +430,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     }
                 } else if (actionMode.equals("layer")) {
                     stickerImage.setVisibility(View.VISIBLE);
-                    stickerImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    stickerImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     stickerImage.setBackgroundColor(color);
                 } else if (actionMode.equals("T_shadowcolor")) {
                     if ((stickerView.getCurrentSticker() instanceof TextSticker)) {
@@ -448,7 +448,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 }
             } else if (actionMode.equals("layer")) {
                 stickerImage.setVisibility(View.VISIBLE);
-                stickerImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                stickerImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 stickerImage.setBackgroundColor(color);
             } else {
                 showSelectObjectHint();
@@ -612,7 +612,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     if ((this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                         TextSticker sticker = (TextSticker) this.stickerView.getCurrentSticker();
                         GradientDrawable fillBackground = new GradientDrawable();
-                        fillBackground.setShape(0);
+                        fillBackground.setShape(GradientDrawable.RECTANGLE);
                         fillBackground.setColor(Color.parseColor("#00000000"));
                         fillBackground.setSize(sticker.getWidth(), sticker.getHeight());
                         sticker.setDrawable(fillBackground);
@@ -726,7 +726,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             case id.llbackground:
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.GET_CONTENT");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), 101);
                 return;
             case id.llblackwhite:
@@ -758,7 +758,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 }
             case id.llremovetext:
                 this.textView.setText(this.defaultText);
-                this.textView.setVisibility(8);
+                this.textView.setVisibility(View.GONE);
                 return;
             case id.llsticker:
                 settab(this.stickerTab);
@@ -807,7 +807,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public void addTextSticker() {
         TextSticker textSticker = new TextSticker(this);
         textSticker.text = "Hello !";
-        textSticker.textPaint.setColor(-1);
+        textSticker.textPaint.setColor(Color.WHITE);
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
         textSticker.textPaint.setTextSize(textSticker.convertSpToPx(48.0F));
         textSticker.textSize = textSticker.textPaint.getTextSize();
@@ -890,18 +890,18 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         resetTabAlpha();
         if (requestCode == 33) {
-            // -1 is Activity.RESULT_OK. The chosen quote becomes the text view content, the
-            // default text and the editor text all at once.
-            if (resultCode == -1) {
+            // The chosen quote becomes the text view content, the default text and the editor text
+            // all at once.
+            if (resultCode == RESULT_OK) {
                 String quote = data.getStringExtra("quote");
                 this.textView.setText(quote);
                 this.defaultText = quote;
                 this.textInput.setText(quote);
-                this.textView.setVisibility(0);
+                this.textView.setVisibility(View.VISIBLE);
             }
         }
         if (requestCode == 99) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.stickerIndex = data.getIntExtra("stkimage", 0);
                 this.stickerCategory = data.getIntExtra("catpos", 0);
                 // The category index is positional and must match the order of the category
@@ -955,13 +955,13 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 }
                 BitmapStickerIcon icon = new BitmapStickerIcon(ContextCompat.getDrawable(this, this.stickerResId), 2);
                 this.stickerView.addSticker(icon);
-                // Right after the icon is added, it becomes the current sticker and gets a tint
-                // of -1.
-                this.stickerView.getCurrentSticker().getDrawable().setTint(-1);
+                // Right after the icon is added, it becomes the current sticker and gets a white
+                // tint.
+                this.stickerView.getCurrentSticker().getDrawable().setTint(Color.WHITE);
             }
         }
         // If the bitmap cannot be read it stays null, and no sticker is added.
-        if (resultCode == -1 && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             Bitmap bitmap = null;
             Uri imageUri = data.getData();
             try {
@@ -1099,7 +1099,6 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public void setStickerColor(int color) {
         // Tint and opacity apply only to drawable stickers. The seek bar layout is shown either way.
         if (stickerView.getCurrentSticker() != null && (this.stickerView.getCurrentSticker() instanceof DrawableSticker)) {
-            this.stickerTint = -16777216;
             this.stickerView.getCurrentSticker().getDrawable().setTint(color);
             // The tint is remembered here so that setStickerOpacity can rebuild the same RGB with
             // a new alpha.
@@ -1407,7 +1406,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         // overlay.
                         transparentColor = Color.argb(255 - (int) (progress / 100.0F * 255.0F), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                         ActivityImageEditor.this.stickerImage.setVisibility(View.VISIBLE);
-                        ActivityImageEditor.this.stickerImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        ActivityImageEditor.this.stickerImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         ActivityImageEditor.this.stickerImage.setBackgroundColor(transparentColor);
                     }
                     return;
@@ -1416,7 +1415,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         transparentColor = Color.argb(0, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                         stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         GradientDrawable fillBackground = new GradientDrawable();
-                        fillBackground.setShape(0);
+                        fillBackground.setShape(GradientDrawable.RECTANGLE);
                         fillBackground.setColor(transparentColor);
                         fillBackground.setSize(stickerRef.getWidth(), stickerRef.getHeight());
                         stickerRef.setDrawable(fillBackground);
@@ -1428,7 +1427,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         transparentColor = Color.argb(255, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                         stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         GradientDrawable fillBackground2 = new GradientDrawable();
-                        fillBackground2.setShape(0);
+                        fillBackground2.setShape(GradientDrawable.RECTANGLE);
                         fillBackground2.setColor(transparentColor);
                         fillBackground2.setSize(stickerRef.getWidth(), stickerRef.getHeight());
                         stickerRef.setDrawable(fillBackground2);
@@ -1439,7 +1438,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     transparentColor = Color.argb(255 - (((int) ((((float) progress) / 100.0f) * 255.0f)) + (255 - 255)), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                     stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                     GradientDrawable fillBackground3 = new GradientDrawable();
-                    fillBackground3.setShape(0);
+                    fillBackground3.setShape(GradientDrawable.RECTANGLE);
                     fillBackground3.setColor(transparentColor);
                     fillBackground3.setSize(stickerRef.getWidth(), stickerRef.getHeight());
                     stickerRef.setDrawable(fillBackground3);
@@ -1636,7 +1635,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
 
     public void hideKeyboard() {
         try {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
