@@ -1,6 +1,5 @@
 package com.beltetra.textonphoto;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -209,17 +208,11 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
      * Set up the filter thumbnail list and post the loading of its items
      */
     public void setupThumbnailList() {
-        // The orientation is set after construction as well; this list scrolls horizontally.
-        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        thumbnailList.setLayoutManager(llm);
+        thumbnailList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         thumbnailList.setHasFixedSize(true);
-        Application myApp = this.getApplication();
-        Handler h = new Handler();
         // Loading the thumbnails is posted to the handler so it runs after the current layout
         // pass.
-        h.post(new FilterLoadTask(this, myApp));
+        new Handler().post(new FilterLoadTask(this, getApplication()));
 
     }
 
@@ -437,7 +430,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                         // The shadow is applied to textView using the offsets from the dotted bar,
                         // and the sticker is then redrawn.
-                        textView.setShadowLayer((float) shadowRadius, (float) shadowDx, (float) shadowDy, color);
+                        textView.setShadowLayer(shadowRadius, shadowDx, shadowDy, color);
                         sticker.resizeText();
                         stickerView.invalidate();
                     }
@@ -1001,7 +994,6 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.doneButton = findViewById(id.imgdone);
         this.downButton = findViewById(id.imgdown);
         this.noneButton = findViewById(id.imgnon);
-        ImageView homeButton = findViewById(id.imgtemp);
         this.textDoneButton = findViewById(id.imgtextdone);
         this.textInput = findViewById(id.edttext);
         this.addTextTab = findViewById(id.llAddText);
@@ -1039,7 +1031,6 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.textList = findViewById(id.Rvtext_list);
         this.thumbnailList = findViewById(id.Rvthumbnails);
         this.borderSeekBar = findViewById(id.borderSeekbar);
-        RelativeLayout startView = findViewById(id.rlmainscreen);
         this.opacitySeekBar = findViewById(id.sbOpacitybar);
         this.scrollView = findViewById(id.scrollView);
         this.colorPickerSeekBar = findViewById(id.seekBarColorPicker);
@@ -1113,7 +1104,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         if (this.stickerView.getCurrentSticker() != null && (this.stickerView.getCurrentSticker() instanceof DrawableSticker)) {
             // The alpha is opacity / 100 * 255, truncated, so 50 gives 127. The RGB comes from
             // stickerTint, so the colour chosen last is kept while the transparency changes.
-            this.stickerView.getCurrentSticker().getDrawable().setTint(Color.argb(255 - (255 - (int) (opacity / 100.0F * 255.0F)), Color.red(this.stickerTint), Color.green(this.stickerTint), Color.blue(this.stickerTint)));
+            this.stickerView.getCurrentSticker().getDrawable().setTint(Color.argb((int) (opacity / 100.0F * 255.0F), Color.red(this.stickerTint), Color.green(this.stickerTint), Color.blue(this.stickerTint)));
             this.stickerView.invalidate();
         }
         this.seekBarLayout.setVisibility(View.VISIBLE);
@@ -1256,7 +1247,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                             // The text size is progress / 100 * 48 truncated to an int before it
                             // is passed through convertSpToPx, so 50 gives 24 and 0 gives 0. The
                             // result is also stored in textSize.
-                            sticker.textPaint.setTextSize(sticker.convertSpToPx(48.0F - (48.0F - (int) (progress / 100.0F * 48.0F))));
+                            sticker.textPaint.setTextSize(sticker.convertSpToPx((int) (progress / 100.0F * 48.0F)));
                             sticker.textSize = sticker.textPaint.getTextSize();
                             sticker.resizeText();
                             ActivityImageEditor.this.stickerView.invalidate();
@@ -1322,11 +1313,10 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Color.argb(255, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                 try {
                     if (ActivityImageEditor.this.stickerView.getCurrentSticker() != null) {
                         // The border width is progress / 10, so 35 gives 3.5.
-                        ActivityImageEditor.this.borderWidth = ((float) progress) / 10.0f;
+                        ActivityImageEditor.this.borderWidth = progress / 10.0f;
                         // This cast assumes the selected sticker is a TextSticker. Any other type
                         // throws ClassCastException, which the catch below absorbs.
                         TextSticker sticker = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
@@ -1391,7 +1381,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         // The alpha is 255 - (int)(progress / 100 * 255), so 40 gives 255 - 102 =
                         // 153. A progress of 0 and 100 are handled above as fully opaque and fully
                         // clear.
-                        transparentColor = Color.argb(255 - (((int) ((((float) progress) / 100.0f) * 255.0f)) + (255 - 255)), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
+                        transparentColor = Color.argb(255 - (int) (progress / 100.0F * 255.0F), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                         if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                             stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                         } else {
@@ -1435,7 +1425,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         return;
                     }
                 } else if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
-                    transparentColor = Color.argb(255 - (((int) ((((float) progress) / 100.0f) * 255.0f)) + (255 - 255)), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
+                    transparentColor = Color.argb(255 - (int) (progress / 100.0F * 255.0F), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                     stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
                     GradientDrawable fillBackground3 = new GradientDrawable();
                     fillBackground3.setShape(GradientDrawable.RECTANGLE);
@@ -1507,8 +1497,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.textList.setHasFixedSize(true);
         this.textList.setAdapter(new TextAdapter(this, this.quoteTexts));
 
-        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.frameList.setLayoutManager(llm);
+        this.frameList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         this.frameList.setHasFixedSize(true);
         this.frameList.setAdapter(new ImageAdapter(this, this.filterIcons, 2));
@@ -1573,10 +1562,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             this.textView.setDrawingCacheEnabled(true);
             // The cache bitmap is copied before the cache is turned off 1000 ms later. If the
             // capture fails, no sticker is added.
-            Bitmap captured = Bitmap.createBitmap(this.textView.getDrawingCache());
-            if (captured != null) {
-                bitmap = captured;
-            }
+            bitmap = Bitmap.createBitmap(this.textView.getDrawingCache());
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1731,7 +1717,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
 
             public ImageHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(id.imgShape);
+                this.imageView = view.findViewById(id.imgShape);
             }
         }
 
@@ -1767,7 +1753,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 holder.imageView.setImageDrawable(this.drawables[position]);
             } else {
                 // For int arrays the value is treated as a drawable resource id.
-                holder.imageView.setImageResource(position == 0 ? this.colors[position] : this.colors[position]);
+                holder.imageView.setImageResource(this.colors[position]);
             }
             holder.imageView.setOnClickListener(new ToolOptionClickListener(this, position));
         }
@@ -1784,7 +1770,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
 
             public TextHolder(View view) {
                 super(view);
-                this.textView = (TextView) view.findViewById(id.txmsg);
+                this.textView = view.findViewById(id.txmsg);
             }
         }
 
