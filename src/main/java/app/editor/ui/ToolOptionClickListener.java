@@ -38,7 +38,7 @@ public class ToolOptionClickListener implements View.OnClickListener {
                 state.editor.textView.getPaint().setShader(null);
                 state.editor.textView.setTextColor(Color.RED);
             } else {
-                Bitmap b = BitmapFactory.decodeResource(state.editor.getResources(), state.colors[position]);
+                Bitmap b = BitmapFactory.decodeResource(state.editor.getResources(), state.imageIds[position]);
                 // MIRROR on both axes tiles the decoded image across the whole text area.
                 state.editor.textShader = new BitmapShader(b, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
                 state.editor.textView.getPaint().setShader(state.editor.textShader);
@@ -50,14 +50,14 @@ public class ToolOptionClickListener implements View.OnClickListener {
             state.editor.onBackPressed();
         } else {
             if (position == 0) {
-                state.editor.topEdgeView.setVisibility(View.GONE);
-                state.editor.blurBackground.setVisibility(View.GONE);
+                state.editor.framePhotoView.setVisibility(View.GONE);
+                state.editor.frameImage.setVisibility(View.GONE);
             } else {
-                state.editor.topEdgeView.setVisibility(View.VISIBLE);
-                state.editor.blurBackground.setImageResource(state.colors[position]);
-                state.editor.blurBackground.setVisibility(View.VISIBLE);
+                state.editor.framePhotoView.setVisibility(View.VISIBLE);
+                state.editor.frameImage.setImageResource(state.imageIds[position]);
+                state.editor.frameImage.setVisibility(View.VISIBLE);
                 // Each selection attaches a new OverlayTouchListener, replacing the previous one.
-                state.editor.blurBackground.setOnTouchListener(new OverlayTouchListener());
+                state.editor.frameImage.setOnTouchListener(new OverlayTouchListener());
             }
         }
     }

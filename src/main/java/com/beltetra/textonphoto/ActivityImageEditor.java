@@ -98,7 +98,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public ImageView backButton;
     public Bitmap backgroundBitmap;
     public ImageView backgroundImage;
-    public ShapedDraweeView leftEdgeView, bottomEdgeView, rightEdgeView, edgeTopView, topEdgeView;
+    public ShapedDraweeView leftEdgeView, bottomEdgeView, rightEdgeView, edgeTopView, framePhotoView;
     public CustomTextView textView;
     public QuoteStore quoteStore;
     public int stickerIndex, stickerCategory, stickerResId;
@@ -110,10 +110,10 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
     public int stickerTint = Color.BLACK;
     public String defaultText = "Type here";
     public String[] fontFiles = new String[]{"text1.ttf", "text2.ttf", "text3.otf", "text4.otf", "text5.ttf", "text6.otf", "text7.ttf", "text8.ttf", "text9.ttf", "text10.ttf", "text11.otf", "text12.otf", "text13.ttf", "text14.otf", "text15.otf", "text16.ttf", "text17.ttf", "text18.otf", "text20.ttf", "text21.TTF", "text22.otf", "text23.otf", "text24.ttf", "text25.otf", "text26.ttf", "text27.otf", "text28.otf", "text29.otf", "text30.ttf", "text31.ttf", "text32.ttf", "text33.ttf", "text34.otf", "text35.ttf", "text36.ttf", "text37.ttf", "text38.otf", "text39.otf", "text40.otf", "text41.otf", "text42.otf", "text43.ttf", "text44.ttf", "text45.otf", "text46.ttf", "text47.ttf", "text48.otf", "text49.ttf", "text50.ttf", "text51.ttf", "text52.otf", "text53.ttf", "text54.ttf", "text55.ttf", "text56.ttf", "text57.ttf", "text58.otf", "text59.ttf", "text60.ttf"};
-    public int[] filterIcons = new int[]{mipmap.ic_trans, drawable.ic_f1, drawable.ic_f3, drawable.ic_f4, drawable.ic_f5, drawable.ic_f6, drawable.ic_f7, drawable.ic_f8, drawable.ic_f2};
+    public int[] frameIds = new int[]{mipmap.ic_trans, drawable.ic_f1, drawable.ic_f3, drawable.ic_f4, drawable.ic_f5, drawable.ic_f6, drawable.ic_f7, drawable.ic_f8, drawable.ic_f2};
     public final int[] heightHolder = new int[1];
     public final int[] widthHolder = new int[1];
-    public ImageView blurBackground;
+    public ImageView frameImage;
     public ImageView blackBottomImage;
     public ImageView blackTopImage;
     public ImageView blackLeftImage;
@@ -352,8 +352,8 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         rightEdgeView.getLayoutParams().height = heightHolder[0];
                         edgeTopView.getLayoutParams().width = widthHolder[0];
                         edgeTopView.getLayoutParams().height = heightHolder[0];
-                        topEdgeView.getLayoutParams().width = widthHolder[0];
-                        topEdgeView.getLayoutParams().height = heightHolder[0];
+                        framePhotoView.getLayoutParams().width = widthHolder[0];
+                        framePhotoView.getLayoutParams().height = heightHolder[0];
                         // This caches the sized image as the source bitmap for the filters. It has
                         // to happen before setupThumbnailList so that the thumbnails have a bitmap
                         // to work from.
@@ -364,7 +364,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                         bottomEdgeView.setController(Fresco.newDraweeControllerBuilder().setUri(imageUri).build());
                         rightEdgeView.setController(Fresco.newDraweeControllerBuilder().setUri(imageUri).build());
                         edgeTopView.setController(Fresco.newDraweeControllerBuilder().setUri(imageUri).build());
-                        topEdgeView.setController(Fresco.newDraweeControllerBuilder().setUri(imageUri).build());
+                        framePhotoView.setController(Fresco.newDraweeControllerBuilder().setUri(imageUri).build());
                         return true;
                     }
                 });
@@ -978,14 +978,14 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         stickerView = findViewById(id.sticker_view);
         this.stickerColorBar = findViewById(id.seekBarstickercolor);
         this.cardScreen = findViewById(id.cardScreen);
-        this.topEdgeView = findViewById(id.imgadd);
+        this.framePhotoView = findViewById(id.imgadd);
         this.bottomEdgeView = findViewById(id.imgaddb);
         this.leftEdgeView = findViewById(id.imgaddl);
         this.rightEdgeView = findViewById(id.imgaddr);
         this.edgeTopView = findViewById(id.imgaddt);
         this.backgroundImage = findViewById(id.imgBg);
         this.shapeLabel = findViewById(id.tvShape);
-        this.blurBackground = findViewById(id.imgBgblur);
+        this.frameImage = findViewById(id.imgBgblur);
         this.stickerImage = findViewById(id.imgSticker);
         this.blackBottomImage = findViewById(id.imgblackbottom);
         this.blackLeftImage = findViewById(id.imgblackleft);
@@ -1342,7 +1342,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
                 // The alpha is progress * 25, so 4 gives 100.
-                ActivityImageEditor.this.blurBackground.setAlpha(progress * 25);
+                ActivityImageEditor.this.frameImage.setAlpha(progress * 25);
             }
 
             @Override
@@ -1500,7 +1500,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.frameList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         this.frameList.setHasFixedSize(true);
-        this.frameList.setAdapter(new ImageAdapter(this, this.filterIcons, 2));
+        this.frameList.setAdapter(new ImageAdapter(this, this.frameIds, 2));
         this.patternList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.patternList.setHasFixedSize(true);
         this.patternList.setAdapter(new ImageAdapter(this, this.patternIds, 3));
@@ -1709,7 +1709,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         public LayoutInflater inflater;
         public int itemCount = 0;
         public Drawable[] drawables;
-        public int[] colors;
+        public int[] imageIds;
         public int displayMode = 1;
 
         public class ImageHolder extends RecyclerView.ViewHolder {
@@ -1731,7 +1731,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
 
         public ImageAdapter(Context context, int[] pItems, int displayMode) {
             this.inflater = LayoutInflater.from(context);
-            this.colors = pItems;
+            this.imageIds = pItems;
             this.displayMode = displayMode;
             this.itemCount = pItems.length;
         }
@@ -1753,7 +1753,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 holder.imageView.setImageDrawable(this.drawables[position]);
             } else {
                 // For int arrays the value is treated as a drawable resource id.
-                holder.imageView.setImageResource(this.colors[position]);
+                holder.imageView.setImageResource(this.imageIds[position]);
             }
             holder.imageView.setOnClickListener(new ToolOptionClickListener(this, position));
         }

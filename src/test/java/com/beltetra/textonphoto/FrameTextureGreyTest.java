@@ -39,24 +39,24 @@ public class FrameTextureGreyTest {
         open();
         tap(R.id.llframe);
         pick(R.id.RvFramlist, 1);
-        assertEquals(View.VISIBLE, editor.topEdgeView.getVisibility());
-        Bitmap shot = shot(editor.topEdgeView, "frame");
+        assertEquals(View.VISIBLE, editor.framePhotoView.getVisibility());
+        Bitmap shot = shot(editor.framePhotoView, "frame");
         // ic_f1's red border over the photo's green quarter, then faded to alpha 4 * 25.
         assertEquals(0xFFE53935, shot.getPixel(shot.getWidth() - 3, shot.getHeight() / 2));
         ((SeekBar) editor.findViewById(R.id.sbOpacitybar)).setProgress(4);
-        shot = shot(editor.topEdgeView, "frame-faded");
+        shot = shot(editor.framePhotoView, "frame-faded");
         int edge = shot.getPixel(shot.getWidth() - 3, shot.getHeight() / 2);
         assertEquals(90, Color.red(edge), 3);
         assertEquals(177, Color.green(edge), 3);
 
-        View frame = editor.blurBackground;
+        View frame = editor.frameImage;
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 70, 0));
         assertEquals(30, frame.getX(), 0);
         assertEquals(20, frame.getY(), 0);
         pick(R.id.RvFramlist, 0);
         assertEquals(View.GONE, frame.getVisibility());
-        assertEquals(View.GONE, editor.topEdgeView.getVisibility());
+        assertEquals(View.GONE, editor.framePhotoView.getVisibility());
     }
 
     @Test
