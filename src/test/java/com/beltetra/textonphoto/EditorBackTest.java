@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: back closes the open panel, else asks before leaving the editor.
+ * Back closes the open panel, else asks before leaving the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorBackTest {

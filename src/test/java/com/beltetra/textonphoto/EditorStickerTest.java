@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4-J8, J10, J11: stickers the editor adds to its canvas, and the tools that change them.
+ * Stickers the editor adds to its canvas, and the tools that change them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorStickerTest {
@@ -107,7 +107,7 @@ public class EditorStickerTest {
         assertEquals("Sunny day", sticker.text);
         assertEquals(Color.WHITE, sticker.textPaint.getColor());
         near(153, 115, sticker.getCenter());
-        EditorRun.draw(editor.cardScreen, "j4_text_sticker");
+        EditorRun.draw(editor.cardScreen, "text_sticker");
     }
 
     @Test
@@ -162,7 +162,7 @@ public class EditorStickerTest {
         editor.colorPickerSeekBar.setProgress(60);
         assertEquals(Color.argb(102, 255, 255, 0), ((GradientDrawable) sticker.getDrawable()).getColor().getDefaultColor());
         assertEquals(Color.argb(153, 255, 0, 0), sticker.textPaint.getColor());
-        EditorRun.draw(editor.cardScreen, "j5_colours");
+        EditorRun.draw(editor.cardScreen, "colours");
         // From a text colour tab straight to the layer tab: the panel stays open, for the layer.
         click(R.id.llstickerlayer);
         assertEquals(View.VISIBLE, editor.colorPanel.getVisibility());
@@ -179,7 +179,7 @@ public class EditorStickerTest {
         for (Layout.Alignment alignment : cycle) {
             click(R.id.llTextalign);
             assertEquals(alignment, sticker.alignment);
-            EditorRun.draw(editor.cardScreen, "j6_" + alignment);
+            EditorRun.draw(editor.cardScreen, "align_" + alignment);
         }
         int height = sticker.getHeight();
         editor.textSizeSeekBar.setProgress(50);
@@ -190,7 +190,7 @@ public class EditorStickerTest {
         assertNotNull(sticker.textPaint.getTypeface());
         near(153, 115, sticker.getCenter());
         click(R.id.llback);
-        EditorRun.draw(editor.cardScreen, "j6_font");
+        EditorRun.draw(editor.cardScreen, "font");
     }
 
     @Test
@@ -200,7 +200,7 @@ public class EditorStickerTest {
         Sticker shape = pick(R.id.Rvshapelist, 2, R.id.imgShape);
         assertTrue(shape instanceof DrawableSticker);
         assertEquals(128, shape.getWidth());
-        EditorRun.draw(editor.cardScreen, "j7_shape");
+        EditorRun.draw(editor.cardScreen, "shape");
     }
 
     @Test
@@ -210,7 +210,7 @@ public class EditorStickerTest {
         assertTrue(emoji instanceof DrawableSticker);
         assertEquals(GalleryRefreshNotifier.getInstance().stickers[1].getIntrinsicWidth(), emoji.getWidth());
         assertEquals(View.GONE, editor.findViewById(R.id.Rvsticker_list).getVisibility());
-        EditorRun.draw(editor.cardScreen, "j8_emoji");
+        EditorRun.draw(editor.cardScreen, "emoji");
     }
 
     @Test
@@ -226,7 +226,7 @@ public class EditorStickerTest {
         Sticker picture = editor.stickerView.getCurrentSticker();
         assertTrue(picture instanceof BitmapStickerIcon);
         assertEquals(400, picture.getWidth());
-        EditorRun.draw(editor.cardScreen, "j10_picture");
+        EditorRun.draw(editor.cardScreen, "picture");
         // A picture that cannot be read adds no sticker.
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(photo.getPath() + ".gone"))));
@@ -247,7 +247,7 @@ public class EditorStickerTest {
         assertNull(editor.stickerView.getCurrentSticker());
         drag(40, 115, 40, 115);
         assertSame(shape, editor.stickerView.getCurrentSticker());
-        EditorRun.draw(editor.cardScreen, "j11_selected");
+        EditorRun.draw(editor.cardScreen, "selected");
         // Scale icon at the right-top corner: half as far again from the centre, no turn.
         drag(137, 51, 169, 19);
         float[] p = shape.getCorners();
@@ -259,7 +259,7 @@ public class EditorStickerTest {
         assertEquals(96, Math.hypot(p[2] - p[0], p[3] - p[1]), 1);
         assertEquals(p[2] - p[0], p[3] - p[1], 1);
         near(73, 115, shape.getCenter());
-        EditorRun.draw(editor.cardScreen, "j11_turned");
+        EditorRun.draw(editor.cardScreen, "turned");
         drag(p[0], p[1], p[0], p[1]);
         assertNull(editor.stickerView.getCurrentSticker());
         drag(73, 115, 73, 115);
@@ -273,17 +273,17 @@ public class EditorStickerTest {
         open();
         Sticker emoji = emoji();
         float[] p = emoji.getCorners();
-        int control = EditorRun.draw(editor.stickerView, "j11_unlocked").getPixel((int) p[0], (int) p[1]);
+        int control = EditorRun.draw(editor.stickerView, "unlocked").getPixel((int) p[0], (int) p[1]);
         editor.stickerView.setLocked(true);
         drag(153, 115, 60, 60);
         drag(300, 225, 300, 225);
         assertSame(emoji, editor.stickerView.getCurrentSticker());
         near(153, 115, emoji.getCenter());
-        Bitmap locked = EditorRun.draw(editor.stickerView, "j11_locked");
+        Bitmap locked = EditorRun.draw(editor.stickerView, "locked");
         assertTrue(Color.alpha(control) > 0);
         assertEquals(0, Color.alpha(locked.getPixel((int) p[0], (int) p[1])));
         assertEquals(0, Color.alpha(locked.getPixel(153, (int) p[1])));
-        EditorRun.draw(editor.cardScreen, "j11_locked_card");
+        EditorRun.draw(editor.cardScreen, "locked_card");
     }
 
     @Test
@@ -300,15 +300,15 @@ public class EditorStickerTest {
         touch(bar, MotionEvent.ACTION_DOWN, left + (bar.getWidth() - 2 * left) / 7, bar.getHeight() / 2f);
         assertEquals(Color.RED, editor.stickerTint);
         assertEquals(View.VISIBLE, editor.seekBarLayout.getVisibility());
-        assertEquals(Color.RED, EditorRun.draw(editor.stickerView, "j11_tinted").getPixel(153, 115));
+        assertEquals(Color.RED, EditorRun.draw(editor.stickerView, "tinted").getPixel(153, 115));
         RecyclerView list = editor.findViewById(R.id.Rvsticker_list);
         View item = list.findViewHolderForAdapterPosition(1).itemView;
-        int shown = EditorRun.draw(item, "j11_emoji_in_list").getPixel(item.getWidth() / 2, item.getHeight() / 2);
+        int shown = EditorRun.draw(item, "emoji_in_list").getPixel(item.getWidth() / 2, item.getHeight() / 2);
         assertTrue(shown != Color.RED && Color.alpha(shown) == 255);
         editor.transparentSeekBar.setProgress(50);
-        int pixel = EditorRun.draw(editor.stickerView, "j11_half").getPixel(153, 115);
+        int pixel = EditorRun.draw(editor.stickerView, "half").getPixel(153, 115);
         assertEquals(127, Color.alpha(pixel), 1);
         assertEquals(255, Color.red(pixel), 1);
-        EditorRun.draw(editor.cardScreen, "j11_half_card");
+        EditorRun.draw(editor.cardScreen, "half_card");
     }
 }

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3 filters through the editor, then the rules the filters rest on.
+ * Filters through the editor, then the rules the filters rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
@@ -67,13 +67,13 @@ public class FilterTest {
         assertColor(0xFF4C4C4C, items.get(12).bitmap.getPixel(5, 5));
         ImageView thumb = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgThumbnail);
         assertSame(items.get(1).bitmap, ((BitmapDrawable) thumb.getDrawable()).getBitmap());
-        EditorRun.draw(list, "J3-strip");
+        EditorRun.draw(list, "filter-strip");
 
         Bitmap shown = tap(editor, 12, "Adele");
         assertEquals(editor.widthHolder[0], shown.getWidth());
         assertEquals(0xFF4C4C4C, shown.getPixel(5, 5));
         assertEquals(0xFFE2E2E2, shown.getPixel(shown.getWidth() - 5, shown.getHeight() - 5));
-        EditorRun.draw(editor.getWindow().getDecorView(), "J3-adele");
+        EditorRun.draw(editor.getWindow().getDecorView(), "filter-adele");
         shown = tap(editor, 0, "Original");
         assertColor(Color.RED, shown.getPixel(5, 5));
         assertTrue(shown.sameAs(editor.loadScaledBitmap(editor.imageUri)));

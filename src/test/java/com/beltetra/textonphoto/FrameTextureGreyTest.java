@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 frames, J13 texture on the text, J14 black-and-white part.
+ * Frames, texture on the text, the black-and-white part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTextureGreyTest {

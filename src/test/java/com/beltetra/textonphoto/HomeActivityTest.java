@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 start and permissions, J2 a photo picked on Home opens in the editor.
+ * Start and permissions; a photo picked on Home opens in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -95,7 +95,7 @@ public class HomeActivityTest {
         assertEquals(width, editor.bottomEdgeView.getLayoutParams().width);
         assertNotNull(editor.backgroundBitmap);
         assertEquals(16, editor.thumbnailList.getAdapter().getItemCount());
-        EditorRun.draw(editor.getWindow().getDecorView(), "J2-editor");
+        EditorRun.draw(editor.getWindow().getDecorView(), "editor");
     }
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 saving the composed card, J17 My downloads.
+ * Saving the composed card; My downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndDownloadsTest {
@@ -85,7 +85,7 @@ public class SaveAndDownloadsTest {
         }
         assertTrue(white > 0);
         assertSame(holder.bitmap, shown(save).getBitmap());
-        EditorRun.draw(save.getWindow().getDecorView(), "J16-saved");
+        EditorRun.draw(save.getWindow().getDecorView(), "saved");
     }
 
     @Test
@@ -110,7 +110,7 @@ public class SaveAndDownloadsTest {
         home.findViewById(R.id.btnDownloads).performClick();
         MydownloadsActivity screen = start(MydownloadsActivity.class, next(home, MydownloadsActivity.class));
         RecyclerView grid = grid(screen);
-        EditorRun.draw(screen.getWindow().getDecorView(), "J17-grid");
+        EditorRun.draw(screen.getWindow().getDecorView(), "downloads-grid");
         grid.getChildAt(0).performClick();
         assertEquals(30, shown(start(SaveImageActivity.class, next(screen, SaveImageActivity.class))).getIntrinsicWidth());
         grid.getChildAt(1).findViewById(R.id.btnItemDelete).performClick();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: llsticker, a category, a sticker, and the sticker on the canvas.
+ * llsticker, a category, a sticker, and the sticker on the canvas.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPickerTest {

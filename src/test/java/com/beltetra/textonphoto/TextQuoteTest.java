@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 the text view and the quote picker, J19 quotes kept.
+ * The text view and the quote picker; quotes kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextQuoteTest {
@@ -49,10 +49,10 @@ public class TextQuoteTest {
         tap(editor, R.id.llCahngeText);
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(33, asked.requestCode);
-        Activity cat = pick(Robolectric.buildActivity(quotecatactivity.class, asked.intent).setup().get(), 1, "J15-categories");
+        Activity cat = pick(Robolectric.buildActivity(quotecatactivity.class, asked.intent).setup().get(), 1, "categories");
         Intent next = shadowOf(cat).getNextStartedActivity();
         assertTrue(cat.isFinishing() && (next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
-        Activity list = pick(Robolectric.buildActivity(quotelistactivity.class, next).setup().get(), 2, "J15-quotes");
+        Activity list = pick(Robolectric.buildActivity(quotelistactivity.class, next).setup().get(), 2, "quotes");
         String quote = "You are my today and all of my tomorrows.";
         shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, editor.textView.getVisibility());
@@ -62,7 +62,7 @@ public class TextQuoteTest {
         assertEquals(quote, editor.textView.getText().toString());
         assertEquals(quote, editor.defaultText);
         assertEquals(quote, editor.textInput.getText().toString());
-        EditorRun.draw(editor.getWindow().getDecorView(), "J15-quote");
+        EditorRun.draw(editor.getWindow().getDecorView(), "quote-in-text");
 
         tap(editor, R.id.imgtextdone);
         Bitmap snap = ((BitmapDrawable) editor.stickerView.getCurrentSticker().getDrawable()).getBitmap();
@@ -76,7 +76,7 @@ public class TextQuoteTest {
         }
         assertTrue(red > 100);
         assertEquals(View.VISIBLE, editor.scrollView.getVisibility());
-        EditorRun.draw(editor.getWindow().getDecorView(), "J15-done");
+        EditorRun.draw(editor.getWindow().getDecorView(), "text-done");
 
         View shape = editor.shapeLabel;
         float x = shape.getX();
