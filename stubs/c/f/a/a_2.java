@@ -1,5 +1,5 @@
-// A small working replacement written here for an unserved library's interface (obfuscated name
-// c.f.a.a_2), with only the members this app calls: none.
+// A small working replacement written here for an interface of a library that no registry serves
+// (c.f.a.a_2), with only the members this app calls: none.
 package c.f.a;
 
 /**
