@@ -106,9 +106,8 @@ public class FilterLoadTask implements Runnable {
                     new CurvePoint(212, 233),
                     new CurvePoint(255, 255)};
 
+            // this group is left unnamed
             group = new FilterGroup();
-            // the name is looked up but this group is left unnamed
-            context.getString(FilterStrings.struck);
 
             // The slots go composite, green, red, blue, so green comes before red. Presets that
             // leave a slot out pass null there.
@@ -291,10 +290,8 @@ public class FilterLoadTask implements Runnable {
                     new CurvePoint(207, 233),
                     new CurvePoint(255, 255)};
 
-            // Struck, Starlit, Whisper, Lime and Bluemess all build unnamed groups, and their
-            // getString results are dropped.
+            // Struck, Starlit, Whisper, Lime and Bluemess all build unnamed groups.
             group = new FilterGroup();
-            context.getString(FilterStrings.starlit);
 
             curveFilter = new CurveFilter(rgbKnots, null, null, null);
             group.filters.add(curveFilter);
@@ -326,7 +323,6 @@ public class FilterLoadTask implements Runnable {
                     new CurvePoint(255, 255)};
 
             group = new FilterGroup();
-            context.getString(FilterStrings.whisper);
 
             ContrastFilter contrastFilter = new ContrastFilter(1.5f);
             group.filters.add(contrastFilter);
@@ -346,7 +342,6 @@ public class FilterLoadTask implements Runnable {
                     new CurvePoint(255, 255)};
 
             group = new FilterGroup();
-            context.getString(FilterStrings.lime);
 
             curveFilter = new CurveFilter(null, null, null, bKnots);
             group.filters.add(curveFilter);
@@ -391,7 +386,6 @@ public class FilterLoadTask implements Runnable {
                     new CurvePoint(255, 255)};
 
             group = new FilterGroup();
-            context.getString(FilterStrings.bluemess);
 
             // Bluemess adds its curve before brightness and contrast. The other presets that mix a
             // curve with adjustments add the curve last.
