@@ -27,7 +27,6 @@ public class HomePermissionListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
-        report.areAllPermissionsGranted();
         // Only a permanently denied permission leads anywhere. The system prompt can no longer be
         // shown, so the user is sent to this app's details page in Settings.
         if (report.isAnyPermissionPermanentlyDenied()) {

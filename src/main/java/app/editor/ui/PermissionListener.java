@@ -29,9 +29,6 @@ public class PermissionListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        if (multiplePermissionsReport.areAllPermissionsGranted()) {
-        }
-
         // check for permanent denial of any permission
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             // show alert dialog navigating to Settings
