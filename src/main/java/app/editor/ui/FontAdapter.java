@@ -80,7 +80,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FontViewHolder(View v, FontClickListener listener) {
             super(v);
-            label = (TextView) v.findViewById(R.id.app_name);
+            label = v.findViewById(R.id.app_name);
         }
     }
 }
