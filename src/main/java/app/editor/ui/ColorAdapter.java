@@ -33,7 +33,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         }
         // A new listener is built on every bind so the captured position matches the row currently
         // shown.
-        holder_.image.setOnClickListener(new ListItemClickListener(this, position));
+        holder_.image.setOnClickListener(new ColorClickListener(this, position));
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.editor.ui;
 
 import android.view.View;
 
-public class ListItemClickListener implements View.OnClickListener {
+public class ColorClickListener implements View.OnClickListener {
 
     public final ColorAdapter owner;
     public final int position;
 
-    public ListItemClickListener(ColorAdapter owner, int position) {
+    public ColorClickListener(ColorAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
