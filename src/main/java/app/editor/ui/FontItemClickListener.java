@@ -5,19 +5,19 @@ import android.view.View;
 import com.beltetra.textonphoto.ActivityImageEditor;
 
 public class FontItemClickListener implements View.OnClickListener {
-    public final ActivityImageEditor.TextAdapter state;
+    public final ActivityImageEditor.TextAdapter adapter;
     public final int position;
 
-    public FontItemClickListener(ActivityImageEditor.TextAdapter state, int position) {
-        this.state = state;
+    public FontItemClickListener(ActivityImageEditor.TextAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        // Copies state.texts[position] into the editor's text view, then hides textList. The
+        // Copies adapter.texts[position] into the editor's text view, then hides textList. The
         // position must index texts.
-        state.editor.textView.setText(state.texts[position]);
-        state.editor.textList.setVisibility(View.GONE);
+        adapter.editor.textView.setText(adapter.texts[position]);
+        adapter.editor.textList.setVisibility(View.GONE);
     }
 }
