@@ -9,16 +9,16 @@ import com.beltetra.textonphoto.quotecatactivity;
  */
 public class CategoryClickListener implements View.OnClickListener {
 
-    public final QuoteCategoryAdapter holder;
+    public final QuoteCategoryAdapter adapter;
     public final int position;
 
-    public CategoryClickListener(QuoteCategoryAdapter holder, int position) {
-        this.holder = holder;
+    public CategoryClickListener(QuoteCategoryAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        ((quotecatactivity) holder.context).openQuoteList(position);
+        ((quotecatactivity) adapter.context).openQuoteList(position);
     }
 }

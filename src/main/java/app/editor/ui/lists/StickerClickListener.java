@@ -9,16 +9,16 @@ import com.beltetra.textonphoto.stickeractivity;
  */
 public class StickerClickListener implements View.OnClickListener {
 
-    public final StickerAdapter holder;
+    public final StickerAdapter adapter;
     public final int position;
 
-    public StickerClickListener(StickerAdapter holder, int position) {
-        this.holder = holder;
+    public StickerClickListener(StickerAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        ((stickeractivity) holder.context).returnSticker(position);
+        ((stickeractivity) adapter.context).returnSticker(position);
     }
 }
