@@ -45,17 +45,14 @@ public class PermissionListener implements MultiplePermissionsListener {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // The "package" scheme with this app's package name opens the details page for
                     // this app rather than the general settings list.
-                    Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-                    intent.setData(uri);
+                    intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                     // Request code 1000 lets the activity recognise the return from settings in
                     // its result handler.
                     activity.startActivityForResult(intent, 1000);
                 }
             });
 
-            AlertDialog dialog = builder.create();
-
-            dialog.show();
+            builder.create().show();
         }
     }
 
