@@ -18,9 +18,9 @@ public class QuoteAdapter extends RecyclerView.Adapter {
     public Context context;
     public String[] texts;
 
-    public QuoteAdapter(Context context, String[] Name) {
+    public QuoteAdapter(Context context, String[] texts) {
         this.context = context;
-        this.texts = Name;
+        this.texts = texts;
 
     }
 

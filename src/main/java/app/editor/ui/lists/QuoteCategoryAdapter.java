@@ -18,9 +18,9 @@ public class QuoteCategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public String[] texts;
 
-    public QuoteCategoryAdapter(Context context, String[] Name) {
+    public QuoteCategoryAdapter(Context context, String[] texts) {
         this.context = context;
-        this.texts = Name;
+        this.texts = texts;
     }
 
     @Override
