@@ -22,18 +22,18 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColorViewHolder holder_ = (ColorViewHolder) holder;
+        ColorViewHolder viewHolder = (ColorViewHolder) holder;
         // the first entry stands for "no color"
         if (position == 0) {
-            holder_.image.setBackgroundResource(R.mipmap.transparentimg);
+            viewHolder.image.setBackgroundResource(R.mipmap.transparentimg);
         } else {
             // Index 0 never uses colors[0] as a colour, so that slot's value is ignored; every
             // other entry is used as an ARGB int.
-            holder_.image.setBackgroundColor(colors[position]);
+            viewHolder.image.setBackgroundColor(colors[position]);
         }
         // A new listener is built on every bind so the captured position matches the row currently
         // shown.
-        holder_.image.setOnClickListener(new ColorClickListener(this, position));
+        viewHolder.image.setOnClickListener(new ColorClickListener(this, position));
     }
 
     @Override

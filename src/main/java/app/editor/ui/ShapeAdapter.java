@@ -22,10 +22,10 @@ public class ShapeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ShapeViewHolder holder_ = (ShapeViewHolder) holder;
+        ShapeViewHolder viewHolder = (ShapeViewHolder) holder;
         // Each entry in shapes must be a drawable resource id.
-        holder_.image.setImageResource(shapes[position]);
-        holder_.image.setOnClickListener(new ShapeClickListener(this, position));
+        viewHolder.image.setImageResource(shapes[position]);
+        viewHolder.image.setOnClickListener(new ShapeClickListener(this, position));
     }
 
     @Override

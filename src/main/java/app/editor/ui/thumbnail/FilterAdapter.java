@@ -32,12 +32,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        FilterViewHolder holder_ = (FilterViewHolder) holder;
+        FilterViewHolder viewHolder = (FilterViewHolder) holder;
         final FilterItem item = items.get(position);
-        holder_.image.setImageBitmap(item.bitmap);
-        holder_.name.setText(names[position]);
+        viewHolder.image.setImageBitmap(item.bitmap);
+        viewHolder.name.setText(names[position]);
         // A new listener is built on every bind so the captured position matches the row shown.
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callback.onImageChosen(item.group, position);
