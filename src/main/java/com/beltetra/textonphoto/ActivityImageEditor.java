@@ -652,7 +652,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 try {
                     if (this.stickerView.getCurrentSticker() != null) {
                         resetTabAlpha();
-                        TextSticker sticker2;
+                        TextSticker sticker;
                         // Each tap moves the alignment one step through a cycle: mode 0 sets
                         // centre, 1 sets normal, and 2 sets opposite. The mode wraps back to 0
                         // after 2, so the alignment set does not match the number it moves to.
@@ -660,21 +660,21 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                             this.alignMode = 1;
                             // This cast assumes the selected sticker is a TextSticker. Any other
                             // type is caught below.
-                            sticker2 = (TextSticker) this.stickerView.getCurrentSticker();
-                            sticker2.alignment = Layout.Alignment.ALIGN_CENTER;
-                            sticker2.resizeText();
+                            sticker = (TextSticker) this.stickerView.getCurrentSticker();
+                            sticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                            sticker.resizeText();
                             this.stickerView.invalidate();
                         } else if (this.alignMode == 1) {
                             this.alignMode = 2;
-                            sticker2 = (TextSticker) this.stickerView.getCurrentSticker();
-                            sticker2.alignment = Layout.Alignment.ALIGN_NORMAL;
-                            sticker2.resizeText();
+                            sticker = (TextSticker) this.stickerView.getCurrentSticker();
+                            sticker.alignment = Layout.Alignment.ALIGN_NORMAL;
+                            sticker.resizeText();
                             this.stickerView.invalidate();
                         } else if (this.alignMode == 2) {
                             this.alignMode = 0;
-                            sticker2 = (TextSticker) this.stickerView.getCurrentSticker();
-                            sticker2.alignment = Layout.Alignment.ALIGN_OPPOSITE;
-                            sticker2.resizeText();
+                            sticker = (TextSticker) this.stickerView.getCurrentSticker();
+                            sticker.alignment = Layout.Alignment.ALIGN_OPPOSITE;
+                            sticker.resizeText();
                             this.stickerView.invalidate();
                         }
                     } else {
@@ -966,8 +966,8 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                 return;
             }
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmap);
-            BitmapStickerIcon icon2 = new BitmapStickerIcon(drawable, 2);
-            this.stickerView.addSticker(icon2);
+            BitmapStickerIcon icon = new BitmapStickerIcon(drawable, 2);
+            this.stickerView.addSticker(icon);
         }
     }
 
@@ -1416,22 +1416,22 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
                     if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                         transparentColor = Color.argb(255, Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                         stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
-                        GradientDrawable fillBackground2 = new GradientDrawable();
-                        fillBackground2.setShape(GradientDrawable.RECTANGLE);
-                        fillBackground2.setColor(transparentColor);
-                        fillBackground2.setSize(stickerRef.getWidth(), stickerRef.getHeight());
-                        stickerRef.setDrawable(fillBackground2);
+                        GradientDrawable fillBackground = new GradientDrawable();
+                        fillBackground.setShape(GradientDrawable.RECTANGLE);
+                        fillBackground.setColor(transparentColor);
+                        fillBackground.setSize(stickerRef.getWidth(), stickerRef.getHeight());
+                        stickerRef.setDrawable(fillBackground);
                     } else {
                         return;
                     }
                 } else if ((ActivityImageEditor.this.stickerView.getCurrentSticker() instanceof TextSticker)) {
                     transparentColor = Color.argb(255 - (int) (progress / 100.0F * 255.0F), Color.red(ActivityImageEditor.this.currentColor), Color.green(ActivityImageEditor.this.currentColor), Color.blue(ActivityImageEditor.this.currentColor));
                     stickerRef = (TextSticker) ActivityImageEditor.this.stickerView.getCurrentSticker();
-                    GradientDrawable fillBackground3 = new GradientDrawable();
-                    fillBackground3.setShape(GradientDrawable.RECTANGLE);
-                    fillBackground3.setColor(transparentColor);
-                    fillBackground3.setSize(stickerRef.getWidth(), stickerRef.getHeight());
-                    stickerRef.setDrawable(fillBackground3);
+                    GradientDrawable fillBackground = new GradientDrawable();
+                    fillBackground.setShape(GradientDrawable.RECTANGLE);
+                    fillBackground.setColor(transparentColor);
+                    fillBackground.setSize(stickerRef.getWidth(), stickerRef.getHeight());
+                    stickerRef.setDrawable(fillBackground);
                 } else {
                     return;
                 }
