@@ -13,17 +13,17 @@ import com.beltetra.textonphoto.R;
  */
 public class DeleteImageListener implements View.OnClickListener {
 
-    public final MydownloadsActivity.ImageGridAdapter holder;
+    public final MydownloadsActivity.ImageGridAdapter adapter;
     public final int position;
 
-    public DeleteImageListener(MydownloadsActivity.ImageGridAdapter holder, int position) {
-        this.holder = holder;
+    public DeleteImageListener(MydownloadsActivity.ImageGridAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         builder.setTitle("Alert!!");
         builder.setMessage("Are you sure to delete Image ?");
         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
@@ -34,8 +34,8 @@ public class DeleteImageListener implements View.OnClickListener {
                     // The file is removed first and the list is reloaded afterwards so the grid
                     // drops the deleted entry; any failure is only logged and the dialog stays
                     // open.
-                    holder.activity.images.get(position).file.delete();
-                    holder.activity.loadImages();
+                    adapter.activity.images.get(position).file.delete();
+                    adapter.activity.loadImages();
                     dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();

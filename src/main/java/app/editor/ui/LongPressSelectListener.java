@@ -9,26 +9,26 @@ import com.beltetra.textonphoto.MydownloadsActivity;
  */
 public class LongPressSelectListener implements View.OnLongClickListener {
 
-    public final MydownloadsActivity.ImageGridAdapter holder;
+    public final MydownloadsActivity.ImageGridAdapter adapter;
 
-    public LongPressSelectListener(MydownloadsActivity.ImageGridAdapter holder) {
-        this.holder = holder;
+    public LongPressSelectListener(MydownloadsActivity.ImageGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onLongClick(View view) {
         int i = 0;
-        while (i < holder.activity.images.size()) {
+        while (i < adapter.activity.images.size()) {
             try {
-                holder.activity.images.get(i).selected = false;
+                adapter.activity.images.get(i).selected = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             i++;
         }
-        holder.activity.selectionMode = true;
-        holder.activity.adapter.notifyDataSetChanged();
-        holder.activity.deleteButton.setVisibility(View.VISIBLE);
+        adapter.activity.selectionMode = true;
+        adapter.activity.adapter.notifyDataSetChanged();
+        adapter.activity.deleteButton.setVisibility(View.VISIBLE);
         // Returning false leaves the long press unconsumed, so other handlers still receive it.
         return false;
     }

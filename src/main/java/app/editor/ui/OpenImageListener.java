@@ -12,22 +12,22 @@ import com.beltetra.textonphoto.SaveImageActivity;
  */
 public class OpenImageListener implements View.OnClickListener {
 
-    public final MydownloadsActivity.ImageGridAdapter holder;
+    public final MydownloadsActivity.ImageGridAdapter adapter;
     public final int position;
 
-    public OpenImageListener(MydownloadsActivity.ImageGridAdapter holder, int position) {
+    public OpenImageListener(MydownloadsActivity.ImageGridAdapter adapter, int position) {
 
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        if (!holder.activity.selectionMode) {
+        if (!adapter.activity.selectionMode) {
             // The file is handed over through the shared singleton rather than the intent, so it
             // must be set before the activity starts.
-            SharedImageHolder.getInstance().imagePath = holder.activity.images.get(position).file;
-            holder.activity.startActivity(new Intent(holder.activity, SaveImageActivity.class));
+            SharedImageHolder.getInstance().imagePath = adapter.activity.images.get(position).file;
+            adapter.activity.startActivity(new Intent(adapter.activity, SaveImageActivity.class));
         }
     }
 }

@@ -10,11 +10,11 @@ import com.beltetra.textonphoto.MydownloadsActivity;
  */
 public class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final MydownloadsActivity.ImageGridAdapter holder;
+    public final MydownloadsActivity.ImageGridAdapter adapter;
     public final int position;
 
-    public SelectionChangeListener(MydownloadsActivity.ImageGridAdapter holder, int position) {
-        this.holder = holder;
+    public SelectionChangeListener(MydownloadsActivity.ImageGridAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -22,6 +22,6 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Position is the one captured at bind time, so the list must not change order while the
         // checkbox is shown.
-        holder.activity.images.get(position).selected = isChecked;
+        adapter.activity.images.get(position).selected = isChecked;
     }
 }
