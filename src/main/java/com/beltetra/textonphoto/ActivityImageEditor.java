@@ -61,7 +61,7 @@ import app.editor.ui.FontItemClickListener;
 import app.editor.ui.data.QuoteStore;
 import app.editor.ui.data.SharedImageHolder;
 import app.editor.ui.model.Quote;
-import app.editor.ui.util.GalleryRefreshNotifier;
+import app.editor.ui.util.EditorAssets;
 import app.editor.ui.util.ShapeTouchListener;
 import app.filter.core.pipeline.FilterGroup;
 
@@ -386,8 +386,8 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onColorSelected(int position) {
-        currentColor = GalleryRefreshNotifier.colors[position];
-        textColors[0] = GalleryRefreshNotifier.colors[position];
+        currentColor = EditorAssets.colors[position];
+        textColors[0] = EditorAssets.colors[position];
         // The transparency bar goes back to 0, fully opaque, and its gradient is redrawn from the
         // new colour.
         colorPickerSeekBar.setProgress(0);
@@ -1471,7 +1471,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
         loadBackgroundImage(this.imageUri);
         try {
-            GalleryRefreshNotifier.getInstance().init(this);
+            EditorAssets.getInstance().init(this);
             this.fontList.setLayoutManager(new GridLayoutManager(this, 4));
             this.fontList.setHasFixedSize(true);
             this.fontList.setAdapter(new FontAdapter(this, this.fontFiles));
@@ -1482,12 +1482,12 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.shapeList.setHasFixedSize(true);
         this.shapeList.setAdapter(new ShapeAdapter(this, this.shapeIds));
         try {
-            GalleryRefreshNotifier.getInstance().loadStickers(this);
-            if (GalleryRefreshNotifier.getInstance().stickers.length > 0) {
+            EditorAssets.getInstance().loadStickers(this);
+            if (EditorAssets.getInstance().stickers.length > 0) {
                 // The sticker category list is filled only when stickers were loaded.
                 this.stickerCategoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 this.stickerCategoryList.setHasFixedSize(true);
-                this.stickerCategoryList.setAdapter(new ImageAdapter(this, GalleryRefreshNotifier.getInstance().stickers, 1));
+                this.stickerCategoryList.setAdapter(new ImageAdapter(this, EditorAssets.getInstance().stickers, 1));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -1506,7 +1506,7 @@ public class ActivityImageEditor extends AppCompatActivity implements View.OnCli
         this.patternList.setAdapter(new ImageAdapter(this, this.patternIds, 3));
         this.colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorList.setHasFixedSize(true);
-        this.colorList.setAdapter(new ColorAdapter(this, GalleryRefreshNotifier.colors));
+        this.colorList.setAdapter(new ColorAdapter(this, EditorAssets.colors));
         setupStickerIcons();
         this.textInput.setText(this.defaultText);
         loadQuotes();

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.ui.util.GalleryRefreshNotifier;
+import app.editor.ui.util.EditorAssets;
 
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DrawableSticker;
@@ -208,7 +208,7 @@ public class EditorStickerTest {
         open();
         Sticker emoji = emoji();
         assertTrue(emoji instanceof DrawableSticker);
-        assertEquals(GalleryRefreshNotifier.getInstance().stickers[1].getIntrinsicWidth(), emoji.getWidth());
+        assertEquals(EditorAssets.getInstance().stickers[1].getIntrinsicWidth(), emoji.getWidth());
         assertEquals(View.GONE, editor.findViewById(R.id.Rvsticker_list).getVisibility());
         EditorRun.draw(editor.cardScreen, "emoji");
     }

@@ -11,10 +11,10 @@ import java.util.Arrays;
 /**
  * Holds the editor's emoji stickers, read from the "emoji" assets folder, and its colour list.
  */
-public class GalleryRefreshNotifier {
+public class EditorAssets {
 
     private static final String STICKER_FOLDER = "emoji";
-    private static final GalleryRefreshNotifier INSTANCE = new GalleryRefreshNotifier();
+    private static final EditorAssets INSTANCE = new EditorAssets();
 
     // Index 0 is the "no colour" slot: picking it applies a clear colour.
     public static int[] colors = new int[]{Color.TRANSPARENT, Color.BLACK, Color.WHITE, Color.RED,
@@ -23,7 +23,7 @@ public class GalleryRefreshNotifier {
 
     public Drawable[] stickers = new Drawable[0];
 
-    public static GalleryRefreshNotifier getInstance() {
+    public static EditorAssets getInstance() {
         return INSTANCE;
     }
 
